@@ -271,6 +271,7 @@ public class Cartas{
     idescartes=new ArrayList<String>();
     imazo=new String[40];
     imanos=new String[4][4];
+    maxActual=40;
     imazo[0]="1e";
     imazo[1]="1o";
     imazo[2]="1b";

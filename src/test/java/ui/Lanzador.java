@@ -1,0 +1,39 @@
+package ui;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Starts the app's screens the way Android does: the launcher from the manifest, then each
+ * activity from the intent the previous one started.
+ */
+public class Lanzador {
+
+	public static Activity inicia() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+				.setPackage(app.getPackageName());
+		ResolveInfo ri = app.getPackageManager().resolveActivity(main, 0);
+		return arranca(ri.activityInfo.name, main);
+	}
+
+	/** Clicks view id on the activity and starts the activity that the click asked for. */
+	public static Activity pulsa(Activity desde, int id) throws Exception {
+		desde.findViewById(id).performClick();
+		Intent siguiente = shadowOf(desde).getNextStartedActivity();
+		return arranca(siguiente.getComponent().getClassName(), siguiente);
+	}
+
+	@SuppressWarnings("unchecked")
+	static Activity arranca(String clase, Intent intent) throws Exception {
+		Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(clase);
+		return Robolectric.buildActivity(c, intent).setup().get();
+	}
+}
