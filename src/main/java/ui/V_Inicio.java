@@ -40,5 +40,11 @@ public class V_Inicio extends Activity {
 				startActivity(new Intent(V_Inicio.this, V_Ind.class));
 			}
 		});
+
+		findViewById(R.id.bonline).setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				startActivity(new Intent(V_Inicio.this, V_Salon.class));
+			}
+		});
 	}
 }

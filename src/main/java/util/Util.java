@@ -228,6 +228,24 @@ public class Util {
 				Settings.Secure.ANDROID_ID);
 	}
 	
+	// POST de los datos como formulario UTF-8 con 5 s de espera; devuelve el cuerpo de la respuesta
+	public static String post(String url, HashMap<String, String> data) throws IOException {
+		HttpParams p = new BasicHttpParams();
+		HttpConnectionParams.setConnectionTimeout(p, 5000);
+		HttpConnectionParams.setSoTimeout(p, 5000);
+		HttpClient httpClient = new DefaultHttpClient(
+				p);
+		HttpPost httpPost = new HttpPost(url);
+		List<BasicNameValuePair> nameValuePairs = new ArrayList<BasicNameValuePair>();
+		for (String s : data.keySet())
+			nameValuePairs.add(new BasicNameValuePair(s, data.get(s)));
+		httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs,
+				org.apache.http.protocol.HTTP.UTF_8));
+		HttpResponse response = httpClient.execute(httpPost);
+		HttpEntity resEntity = response.getEntity();
+		return EntityUtils.toString(resEntity);
+	}
+
 	public class AsyncHttpPost extends AsyncTask<String, String, String> {
 
 		private HashMap<String, String> mData = null;
@@ -246,30 +264,9 @@ public class Util {
 		@Override
 		protected String doInBackground(String... params) {
 			String result = "";
-			HttpParams p = new BasicHttpParams();
-			HttpConnectionParams.setConnectionTimeout(p, 5000);
-			HttpConnectionParams.setSoTimeout(p, 5000);
-			HttpClient httpClient = new DefaultHttpClient(
-					p);
-			HttpPost httpPost = new HttpPost(params[0]);
-			List<BasicNameValuePair> nameValuePairs = new ArrayList<BasicNameValuePair>();
-			for (String s : mData.keySet())
-				nameValuePairs.add(new BasicNameValuePair(s, mData.get(s)));
 			try {
-				httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs,
-						org.apache.http.protocol.HTTP.UTF_8));
-				try {
-					HttpResponse response = httpClient.execute(httpPost);
-					HttpEntity resEntity = response.getEntity();
-					result = EntityUtils.toString(resEntity);
-				} catch (ClientProtocolException e) {
-					e.printStackTrace();
-					error = true;
-				} catch (IOException e) {
-					e.printStackTrace();
-					error = true;
-				}
-			} catch (UnsupportedEncodingException e) {
+				result = post(params[0], mData);
+			} catch (IOException e) {
 				e.printStackTrace();
 				error = true;
 			}

@@ -15,9 +15,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import servidor.ServidorMus;
+
 /**
- * The start command (see README): boots the launcher activity from the manifest, saves its
- * screen to target/inicio.png and prints what it shows. The default test run leaves it out.
+ * The start command (see README): starts the stand-in game server, boots the launcher activity
+ * from the manifest, saves its screen to target/inicio.png and prints what it shows. The default
+ * test run leaves it out.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -25,6 +28,7 @@ public class Arranque {
 
 	@Test
 	public void arranca() throws Exception {
+		ServidorMus servidor = ServidorMus.inicia(8080);
 		Activity inicio = Lanzador.inicia();
 		View pantalla = inicio.getWindow().getDecorView();
 		Bitmap imagen = Bitmap.createBitmap(pantalla.getWidth(), pantalla.getHeight(), Bitmap.Config.ARGB_8888);
@@ -35,6 +39,7 @@ public class Arranque {
 		}
 		System.out.println(inicio.getClass().getName() + " (" + png.getPath() + "):");
 		muestra(pantalla);
+		servidor.para();
 	}
 
 	private static void muestra(View v) {

@@ -6,6 +6,13 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -29,6 +36,27 @@ public class Lanzador {
 		desde.findViewById(id).performClick();
 		Intent siguiente = shadowOf(desde).getNextStartedActivity();
 		return arranca(siguiente.getComponent().getClassName(), siguiente);
+	}
+
+	/** Presses and releases the view, as a finger does. */
+	public static void toca(View v) {
+		long t = SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 1, 1, 0));
+	}
+
+	/**
+	 * Runs the main looper, its clock a tenth of a second a step, until the condition holds;
+	 * false after 20 s of real time.
+	 */
+	public static boolean espera(BooleanSupplier condicion) throws InterruptedException {
+		long fin = System.currentTimeMillis() + 20000;
+		while (!condicion.getAsBoolean()) {
+			if (System.currentTimeMillis() > fin) return false;
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		}
+		return true;
 	}
 
 	@SuppressWarnings("unchecked")
