@@ -10,12 +10,25 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
+import com.txl.mus.R;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.time.Duration;
+import java.util.HashMap;
 import java.util.function.BooleanSupplier;
+
+import org.json.simple.JSONObject;
+import org.json.simple.JSONValue;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import util.Util;
 
 /**
  * Starts the app's screens the way Android does: the launcher from the manifest, then each
@@ -57,6 +70,31 @@ public class Lanzador {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		}
 		return true;
+	}
+
+	/** POSTs the service form (key, value, ...) to the stand-in game server, as another player would. */
+	public static JSONObject servidor(String... claveValor) {
+		HashMap<String, String> p = new HashMap<>();
+		for (int i = 0; i < claveValor.length; i += 2) p.put(claveValor[i], claveValor[i + 1]);
+		try {
+			return (JSONObject) JSONValue.parse(Util.post("http://127.0.0.1:8080/mus", p));
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
+	}
+
+	/** The text of the last toast (the app's custom_toast). */
+	public static String toast() {
+		return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.text)).getText().toString();
+	}
+
+	/** Whether a chat row shown in the list has this message. */
+	public static boolean contiene(ListView lista, String texto) {
+		for (int i = 0; i < lista.getChildCount(); i++) {
+			TextView t = lista.getChildAt(i).findViewById(R.id.tmensaje);
+			if (t != null && t.getText().toString().equals(texto)) return true;
+		}
+		return false;
 	}
 
 	@SuppressWarnings("unchecked")

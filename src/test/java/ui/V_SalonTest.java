@@ -3,7 +3,10 @@ package ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static ui.Lanzador.contiene;
 import static ui.Lanzador.espera;
+import static ui.Lanzador.servidor;
+import static ui.Lanzador.toast;
 import static ui.Lanzador.toca;
 
 import android.app.Activity;
@@ -18,18 +21,15 @@ import android.widget.TextView;
 
 import com.txl.mus.R;
 
-import java.util.HashMap;
 
 import org.json.simple.JSONArray;
 import org.json.simple.JSONObject;
-import org.json.simple.JSONValue;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import servidor.ServidorMus;
 import util.Util;
@@ -56,33 +56,16 @@ public class V_SalonTest {
 	}
 
 	/** What the server tells another player in the lounge. */
-	private static JSONObject estado(String uuid, String... extra) throws Exception {
-		HashMap<String, String> p = new HashMap<>();
-		p.put("service", "status_salon");
-		p.put("uuid", uuid);
-		p.put("nombre", uuid);
-		for (int i = 0; i < extra.length; i += 2) p.put(extra[i], extra[i + 1]);
-		return (JSONObject) JSONValue.parse(Util.post("http://127.0.0.1:8080/mus", p));
+	private static JSONObject estado(String uuid) {
+		return servidor("service", "status_salon", "uuid", uuid, "nombre", uuid);
 	}
 
-	private static JSONObject mesa(int i) throws Exception {
+	private static JSONObject mesa(int i) {
 		return (JSONObject) ((JSONArray) estado("u-otro").get("mesas")).get(i);
 	}
 
 	private Dialog dialogo() {
 		return ShadowDialog.getLatestDialog();
-	}
-
-	private static String toast() {
-		return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.text)).getText().toString();
-	}
-
-	private boolean contiene(ListView lista, String texto) {
-		for (int i = 0; i < lista.getChildCount(); i++)
-			if (lista.getChildAt(i).findViewById(R.id.tmensaje) != null
-					&& ((TextView) lista.getChildAt(i).findViewById(R.id.tmensaje)).getText().toString().equals(texto))
-				return true;
-		return false;
 	}
 
 	@Test
@@ -94,11 +77,7 @@ public class V_SalonTest {
 		assertTrue(espera(() -> mesas.getAdapter().getCount() == 2 * numMesas && conectados.getAdapter() != null
 				&& conectados.getAdapter().getCount() == 2));
 
-		HashMap<String, String> p = new HashMap<>();
-		p.put("service", "mens_salon");
-		p.put("uuid", "u-otro");
-		p.put("mensaje", "buenas");
-		Util.post("http://127.0.0.1:8080/mus", p);
+		servidor("service", "mens_salon", "uuid", "u-otro", "mensaje", "buenas");
 		assertTrue(espera(() -> chat.getAdapter() != null && contiene(chat, "buenas")));
 	}
 
@@ -139,18 +118,14 @@ public class V_SalonTest {
 		assertEquals("2", ((TextView) dialogo().findViewById(R.id.tnum)).getText().toString());
 		toca(dialogo().findViewById(R.id.baceptar));
 		assertTrue(espera(() -> {
-			try {
-				JSONObject m = mesa(0);
-				return m.get("num_velocidad").equals(1L) && m.get("punt_vaca").equals(40L) && m.get("num_bots").equals(2L)
-						&& m.get("num").equals(3L);
-			} catch (Exception e) { throw new RuntimeException(e); }
+			JSONObject m = mesa(0);
+			return m.get("num_velocidad").equals(1L) && m.get("punt_vaca").equals(40L) && m.get("num_bots").equals(2L)
+					&& m.get("num").equals(3L);
 		}));
 
 		mesas.performItemClick(null, 1, 1);
 		toca(dialogo().findViewById(R.id.bsalir));
-		assertTrue(espera(() -> {
-			try { return mesa(0).get("admin").equals(-1L); } catch (Exception e) { throw new RuntimeException(e); }
-		}));
+		assertTrue(espera(() -> mesa(0).get("admin").equals(-1L)));
 	}
 
 	@Test
@@ -219,13 +194,8 @@ public class V_SalonTest {
 
 	@Test
 	public void mesaLlenaAbreLaMesa() throws Exception {
-		HashMap<String, String> p = new HashMap<>();
-		p.put("service", "con_mesa");
-		p.put("uuid", "u-otro");
-		p.put("id_mesa", "0");
-		p.put("id_equipo", "0");
-		Util.post("http://127.0.0.1:8080/mus", p);
-		estado("u-otro", "bots", "2");
+		servidor("service", "con_mesa", "uuid", "u-otro", "id_mesa", "0", "id_equipo", "0");
+		servidor("service", "status_salon", "uuid", "u-otro", "nombre", "u-otro", "bots", "2");
 		GridView mesas = salon.findViewById(R.id.listaMesas);
 		assertTrue(espera(() -> mesas.getAdapter().getCount() == 12));
 		mesas.performItemClick(null, 1, 1);
