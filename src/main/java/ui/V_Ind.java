@@ -164,6 +164,7 @@ public class V_Ind extends Activity
 	private ImageView[][] cfinal;
 
 	private boolean seguirJuego;
+	private Handler hRecuento = new Handler();	// The count's timers; nuevoJuego removes them
 
 	private int sum;
 	private int achanta00;
@@ -2196,6 +2197,7 @@ public class V_Ind extends Activity
      */
     private void nuevoJuego() {
         seguirJuego = false;
+        hRecuento.removeCallbacksAndMessages(null);
 
         //Actualiza puntos partida, mano y empezar a hablar
         if(ganaVaca) {
@@ -2563,12 +2565,12 @@ public class V_Ind extends Activity
 				}
 			} else {
 				// bseguir appears after 5 s. The new hand starts on its own 5 s later unless
-				// seguirJuego was cleared. new Handler() posts to the calling thread's looper.
-				new Handler().postDelayed(new Runnable() {
+				// seguirJuego was cleared or nuevoJuego removed these tasks from hRecuento.
+				hRecuento.postDelayed(new Runnable() {
 					@Override
 					public void run() {	
 						bseguir.setVisibility(View.VISIBLE);
-						new Handler().postDelayed(new Runnable() {
+						hRecuento.postDelayed(new Runnable() {
 							@Override
 							public void run() {
 								if(seguirJuego) {
@@ -2580,11 +2582,11 @@ public class V_Ind extends Activity
 				}, 5000);
 			}
 		} else {
-			new Handler().postDelayed(new Runnable() {
+			hRecuento.postDelayed(new Runnable() {
 				@Override
 				public void run() {
 					bseguir.setVisibility(View.VISIBLE);
-					new Handler().postDelayed(new Runnable() {
+					hRecuento.postDelayed(new Runnable() {
 						@Override
 						public void run() {
 							if(seguirJuego) {
@@ -2694,7 +2696,7 @@ public class V_Ind extends Activity
 		tinfohabla.setVisibility(View.VISIBLE);
 		ttiempohabla.setVisibility(View.VISIBLE);
 
-		final Handler h = new Handler();  
+		final Handler h = hRecuento;  
 		// The continue button appears after 5 s, while the automatic new game below waits 30 s to
 		// match the 00:30 timer.
 		h.postDelayed(new Runnable(){  
@@ -2739,7 +2741,7 @@ public class V_Ind extends Activity
 			}
 			else
 			{
-				final Handler h2 = new Handler();  
+				final Handler h2 = hRecuento;  
 				h2.postDelayed(new Runnable(){
 					public void run(){
 						// seguirJuego is read when the delay ends, so clearing it before then
@@ -2751,7 +2753,7 @@ public class V_Ind extends Activity
 		}
 		else
 		{
-			final Handler h2 = new Handler();  
+			final Handler h2 = hRecuento;  
 			h2.postDelayed(new Runnable(){
 				public void run(){
 					if (seguirJuego) nuevoJuego();
