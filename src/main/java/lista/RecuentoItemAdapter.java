@@ -180,6 +180,9 @@ public class RecuentoItemAdapter extends ArrayAdapter<DTOrecuento> {
 				tres1.setGravity(Gravity.CENTER);
 				tres1.setTypeface(fontc);
 				
+				tres0.setVisibility(View.VISIBLE);
+				tres1.setVisibility(View.VISIBLE);
+				
 				tjug0.setVisibility(View.GONE);
 				tjug1.setVisibility(View.GONE);
 				tjug2.setVisibility(View.GONE);
