@@ -58,6 +58,16 @@ public class Lanzador {
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 1, 1, 0));
 	}
 
+	/** A finger put down and lifted on the screen over the middle of view v. */
+	public static void tocaEncima(Activity a, View v) {
+		int[] p = new int[2];
+		v.getLocationInWindow(p);
+		float x = p[0] + v.getWidth() / 2f, y = p[1] + v.getHeight() / 2f;
+		long t = SystemClock.uptimeMillis();
+		a.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		a.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
+	}
+
 	/**
 	 * Runs the main looper, its clock a tenth of a second a step, until the condition holds;
 	 * false after 20 s of real time.

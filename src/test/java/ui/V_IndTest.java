@@ -546,11 +546,9 @@ public class V_IndTest {
 		if (ve(a, id)) Lanzador.toca(a.findViewById(id));
 	}
 
-	/** A finger put down on the table over a card. */
+	/** A finger on the table over a card. */
 	static void tocaCarta(Activity a, View carta) {
-		long t = SystemClock.uptimeMillis();
-		float x = (carta.getLeft() + carta.getRight()) / 2f, y = (carta.getTop() + carta.getBottom()) / 2f;
-		a.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		Lanzador.tocaEncima(a, carta);
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 

@@ -8,6 +8,7 @@ import static ui.Lanzador.contiene;
 import static ui.Lanzador.espera;
 import static ui.Lanzador.servidor;
 import static ui.Lanzador.toca;
+import static ui.Lanzador.tocaEncima;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -149,13 +150,6 @@ public class V_MesaTest {
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t, accion, x, y, 0));
 	}
 
-	/** Touches the screen over the middle of view c. */
-	private void tocaEncima(View c) {
-		int[] p = new int[2];
-		c.getLocationInWindow(p);
-		dedo(mesa.getWindow().getDecorView(), MotionEvent.ACTION_DOWN, p[0] + c.getWidth() / 2f, p[1] + c.getHeight() / 2f);
-		dedo(mesa.getWindow().getDecorView(), MotionEvent.ACTION_UP, p[0] + c.getWidth() / 2f, p[1] + c.getHeight() / 2f);
-	}
 
 	@Test
 	public void abreConLaManoLosDorsosQuienHablaNombresAvataresYTanteo() throws Exception {
@@ -202,14 +196,14 @@ public class V_MesaTest {
 		assertTrue(espera(() -> visible(v(R.id.bdescartar))));
 		View[] cartas = {v(R.id.mano0), v(R.id.mano1), v(R.id.mano2)};
 		int abajo = cartas[0].getTop();
-		tocaEncima(cartas[0]);
+		tocaEncima(mesa, cartas[0]);
 		assertTrue(espera(() -> cartas[0].getTop() < abajo));
-		tocaEncima(cartas[0]);
+		tocaEncima(mesa, cartas[0]);
 		assertTrue(espera(() -> cartas[0].getTop() == abajo));
 		Set<String> tiradas = new HashSet<>(), quedan = mano();
 		for (int i = 1; i < 3; i++) {
 			tiradas.add(imagen(cartas[i]));
-			tocaEncima(cartas[i]);
+			tocaEncima(mesa, cartas[i]);
 		}
 		quedan.removeAll(tiradas);
 		toca(v(R.id.bdescartar));
