@@ -2622,22 +2622,27 @@ public class V_Ind extends Activity
 
 		if (accion == 0) { // Gana equipo 0 
 			animacionExitoEpico();
-			// An accepted órdago wins the game outright: 40 to 0 and one vaca for the winner.
+			// An accepted órdago wins the game outright: 40 to 0, and one vaca for the winner unless
+			// this hand already gave one.
 			part.puntosPartida[0] = 40;
 			part.puntosPartida[1] = 0;
 
+			if (!ganaVaca) {
 			part.vacasPartida[0]++;
 			if (pref.getInt("aventura", 0) == 1)
 				res_nivel.num_vacas++;
 			ganaVaca = true;
+			}
 		}
 		else { // Gana equipo 1
 			part.puntosPartida[1] = 40;
 			part.puntosPartida[0] = 0;
+			if (!ganaVaca) {
 			part.vacasPartida[1]++;
 			if (pref.getInt("aventura", 0) == 1)
 				res_nivel.num_vacas++;
 			ganaVaca = true;
+			}
 		}
 
 		tpuntose0.setText(""+part.puntosPartida[0]);

@@ -25,7 +25,7 @@ public class V_Inicio extends Activity {
 
 		findViewById(R.id.bindividual).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				pref.edit().putInt("aventura", 0).commit();
+				pref.edit().putInt("aventura", 0).remove("puntos_vaca").remove("dificultad").commit();
 				startActivity(new Intent(V_Inicio.this, V_Ind.class));
 			}
 		});

@@ -774,6 +774,8 @@ public class V_Mesa extends Activity {
 		progreso.setVisibility(View.VISIBLE);
 		bseguir.setVisibility(View.GONE);
 		reltermina.setVisibility(View.GONE);
+		listaRecuento.setVisibility(View.GONE);
+		listaJugs.setVisibility(View.VISIBLE);
 		// A t of 0 leaves the table (code 3). Any other value asks the server to end the game
 		// (code 4).
 		if (t == 0)
@@ -1072,6 +1074,7 @@ public class V_Mesa extends Activity {
 	private void ocultaTerminaPartida(){
 		bseguir.setVisibility(View.GONE);		
 		listaRecuento.setVisibility(View.GONE);
+		listaJugs.setVisibility(View.GONE);
 		
 		for(int i=0;i<4;i++){
 			cfinal[0][i].setVisibility(View.GONE);

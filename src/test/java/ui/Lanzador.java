@@ -26,6 +26,7 @@ import org.json.simple.JSONValue;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import util.Util;
@@ -37,6 +38,8 @@ import util.Util;
 public class Lanzador {
 
 	public static Activity inicia() throws Exception {
+		// Robolectric's MediaPlayer.create gives null for a sound it has no length for.
+		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(60000, 0));
 		Application app = RuntimeEnvironment.getApplication();
 		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 				.setPackage(app.getPackageName());
@@ -96,6 +99,12 @@ public class Lanzador {
 	/** The text of the last toast (the app's custom_toast). */
 	public static String toast() {
 		return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.text)).getText().toString();
+	}
+
+	/** Whether the menu and options buttons each show their word whole, on one line. */
+	public static boolean palabrasEnteras(Activity a) {
+		return ((TextView) a.findViewById(R.id.bcerrar)).getLineCount() == 1
+				&& ((TextView) a.findViewById(R.id.bajustes)).getLineCount() == 1;
 	}
 
 	/** Whether a chat row shown in the list has this message. */

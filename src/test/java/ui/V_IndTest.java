@@ -31,12 +31,11 @@ import java.util.List;
 import log.Cartas;
 import log.Partida;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * Each job of the single-player screen, started from the launcher as a user starts it. A machine
@@ -49,15 +48,11 @@ public class V_IndTest {
 	/** No pares, no juego, no kings, no aces: a machine holding one says mus and passes. */
 	static final String NADA1 = "4e 5e 6e 7e", NADA2 = "4o 5o 6o 7o", NADA3 = "4b 5b 6b 7b";
 
-	@Before
-	public void sonidos() {
-		// Robolectric's MediaPlayer.create gives null for a sound it has no length for.
-		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(60000, 0));
-	}
-
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void manoReparteYElTurnoPasaDeAsientoEnAsientoConSuCuentaAtras() throws Exception {
 		V_Ind ind = abre(R.id.bindividual);
+		assertTrue(Lanzador.palabrasEnteras(ind));
 		Partida p = part(ind);
 		Cartas c = carts(ind);
 		for (int x = 0; x < 4; x++) {
@@ -303,6 +298,8 @@ public class V_IndTest {
 
 	@Test
 	public void ganarLaVacaSeCelebraYSeguirEmpiezaOtraManoDesdeCero() throws Exception {
+		// Level 54 plays to 40 points a vaca; the individual game after it to its own 30.
+		abre(R.id.baventura, "nivel_ind", 54).finish();
 		V_Ind ind = abre(R.id.bindividual, "sonido", 1);
 		Partida p = part(ind);
 		manos(ind, "12e 12o 12b 12c", NADA1, NADA2, NADA3);
@@ -328,16 +325,25 @@ public class V_IndTest {
 	}
 
 	@Test
-	public void ordagoVistoSeCuentaSoloEnSuLanceYDaLaVaca() throws Exception {
+	public void ordagoVistoSeCuentaSoloEnSuLanceYNoDaUnaSegundaVacaEnLaMano() throws Exception {
 		V_Ind ind = abre(R.id.bindividual, "velocidad", 1);
 		Partida p = part(ind);
-		// Four kings a rival: it opens with órdago, or sees the player's, two times in five.
+		int[] vacas = new int[2];
+		// The rivals fold the player's envite in grande, whose point makes the vaca; the rival
+		// with four aces sees the player's órdago in chica two times in five.
 		juega(ind, () -> p.puntosPartida[1] == 40, () -> {
-			if (p.fase == 0) manos(ind, "4c 5c 6c 7c", "12e 12o 3e 3o", NADA2, "12b 12c 3b 3c");
+			if (p.fase == 0) {
+				manos(ind, "12e 12o 12b 12c", "1e 1o 1b 1c", NADA2, NADA3);
+				p.puntosPartida[0] = 29;
+				System.arraycopy(p.vacasPartida, 0, vacas, 0, 2);
+			}
 			toca(ind, R.id.bseguir);
 			toca(ind, R.id.bcortar);
-			if (p.toca == 0 && p.apuestas[1][0] == 1000) toca(ind, R.id.bver);
-			if (p.toca == 0) toca(ind, R.id.bordago);
+			if (p.toca == 0 && ve(ind, R.id.benvidar)) {
+				toca(ind, R.id.benvidar);
+				toca(ShadowDialog.getLatestDialog().findViewById(R.id.baceptar));
+			}
+			if (p.toca == 1) toca(ind, R.id.bordago);
 			toca(ind, R.id.bpasar);
 			if (ve(ind, R.id.bdescartar)) {
 				tocaCarta(ind, vista(ind, "mano0"));
@@ -347,11 +353,13 @@ public class V_IndTest {
 		ListView lista = ind.findViewById(R.id.listaRecuento);
 		assertTrue(ve(lista));
 		View grande = lista.getAdapter().getView(1, null, lista), chica = lista.getAdapter().getView(2, null, lista);
-		assertEquals("0", texto(grande, R.id.tres0));
-		assertEquals("40", texto(grande, R.id.tres1));
-		assertEquals("-", texto(chica, R.id.tres1));
+		assertEquals("-", texto(grande, R.id.tres1));
+		assertEquals("0", texto(chica, R.id.tres0));
+		assertEquals("40", texto(chica, R.id.tres1));
 		assertEquals("40", texto(ind, R.id.tpuntose1));
-		assertEquals(p.vacasPartida[1] + "", texto(ind, R.id.tvacase1));
+		assertEquals(vacas[0] + 1, p.vacasPartida[0]);
+		assertEquals(vacas[1], p.vacasPartida[1]);
+		assertEquals(vacas[1] + "", texto(ind, R.id.tvacase1));
 		assertTrue(ve(vista(ind, "final23")));
 		pasa(5000);
 		assertTrue(ve(ind, R.id.bseguir));

@@ -15,6 +15,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.BitmapDrawable;
+import android.media.MediaPlayer;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -26,6 +27,7 @@ import android.widget.TextView;
 
 import com.txl.mus.R;
 
+import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
@@ -37,6 +39,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import servidor.ServidorMus;
@@ -152,8 +155,10 @@ public class V_MesaTest {
 
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void abreConLaManoLosDorsosQuienHablaNombresAvataresYTanteo() throws Exception {
 		abreMesa();
+		assertTrue(Lanzador.palabrasEnteras(mesa));
 		TextView tiempo = v(R.id.ttiempohabla);
 		assertTrue(espera(() -> visible(v(R.id.tnombrehabla))));
 		assertEquals("luis", texto(v(R.id.tnombrehabla)));
@@ -184,11 +189,15 @@ public class V_MesaTest {
 	}
 
 	@Test
-	public void daMusEligeYDescartaCartasYCorta() throws Exception {
+	public void conSonidoSuenaLaCampanaYDaMusEligeYDescartaCartasYCorta() throws Exception {
+		pref.edit().putInt("sonido", 1).commit();
 		abreMesa();
 		for (String u : OTROS) juega(u, 0);
 		View mus = v(R.id.bmus), corta = v(R.id.bcortar), tjug3 = v(R.id.tjug3);
 		assertTrue(espera(() -> visible(mus) && visible(corta) && visible(tjug3)));
+		Field campana = V_Mesa.class.getDeclaredField("mp_bell");
+		campana.setAccessible(true);
+		assertTrue(((MediaPlayer) campana.get(mesa)).isPlaying());
 		assertEquals(s(R.string.app_name_formal) + "!", texto(tjug3));
 		toca(mus);
 
@@ -347,15 +356,17 @@ public class V_MesaTest {
 				assertEquals("carta_" + ((JSONObject) finales.get(i)).get("carta" + k), mesa.getResources().getResourceEntryName(id));
 			}
 
-		toca(v(R.id.bseguir));
 		ListView jugadores = v(R.id.listaJugs);
+		assertFalse(visible(jugadores));
+		toca(v(R.id.bseguir));
+		assertTrue(visible(jugadores) && !visible(recuento));
 		assertTrue(espera(() -> jugadores.getChildCount() > 0));
 		assertEquals(4, jugadores.getAdapter().getCount());
 		assertEquals("luis 40 ", texto(jugadores.getChildAt(0).findViewById(R.id.tjug)) + " "
 				+ texto(jugadores.getChildAt(0).findViewById(R.id.tpuntos)));
 		for (String u : OTROS) servidor("service", "termina_partida", "uuid", u);
 		assertTrue(espera(() -> visible(v(R.id.tnombrehabla)) && texto(v(R.id.tnombrehabla)).equals("rosa")));
-		assertFalse(visible(v(R.id.bseguir)) || visible(recuento) || visible(v(R.id.final00)));
+		assertFalse(visible(v(R.id.bseguir)) || visible(recuento) || visible(v(R.id.final00)) || visible(jugadores));
 	}
 
 	@Test

@@ -29,6 +29,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import servidor.ServidorMus;
@@ -69,7 +70,9 @@ public class V_SalonTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void muestraMesasChatYConectadosRefrescados() throws Exception {
+		assertTrue(Lanzador.palabrasEnteras(salon));
 		GridView mesas = salon.findViewById(R.id.listaMesas);
 		ListView conectados = salon.findViewById(R.id.listaCon);
 		ListView chat = salon.findViewById(R.id.listaChat);
