@@ -20,7 +20,6 @@ public class ServidorMus implements HttpHandler {
     private final HttpServer http;
     private final Map<String, Jug> jugs = new HashMap<>();
     private final Map<String, Salon> salones = new HashMap<>();
-    private final Map<String, Integer> avatares = new HashMap<>();
     private final Map<String, long[]> puntos = new HashMap<>();
 
     private ServidorMus(int puerto) throws IOException {
@@ -75,7 +74,6 @@ public class ServidorMus implements HttpHandler {
                 j.nombre = p.getOrDefault("nombre", "jug");
                 j.ima = num(p, "ima", 0);
                 j.puntos = num(p, "puntos", 0);
-                j.logged = num(p, "logged", 0);
                 j.salon = idSalon;
                 if (m != null && m.admin >= 0 && m.silla[m.admin] == j) { // the admin's settings
                     m.bots = Math.max(0, Math.min(3, num(p, "bots", 0)));
@@ -135,7 +133,6 @@ public class ServidorMus implements HttpHandler {
     private JSONObject avatar(Map<String, String> p) {
         String nick = p.getOrDefault("nick", "jug");
         int n = Math.max(0, num(p, "num_avatar", 0));
-        avatares.put(nick, n);
         for (Jug j : jugs.values()) if (j.nombre.equals(nick)) j.ima = n;
         return o("exito", true, "error", 0, "num_avatar", n);
     }
@@ -186,7 +183,7 @@ public class ServidorMus implements HttpHandler {
 
     static class Jug {
         String nombre = "jug", salon;
-        int ima, puntos, logged, listo;
+        int ima, puntos, listo;
         Mesa mesa;
     }
 

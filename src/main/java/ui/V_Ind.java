@@ -67,17 +67,35 @@ public class V_Ind extends Activity
 {		
 	/*===================== CONSTANTES ====================*/
 
+	/**
+	 * Points a team must reach in puntosPartida to win a vaca.
+	 * Score that wins a vaca. Example: a team on 27 that gets 4 from the next bet reaches 31 and
+	 * takes the vaca.
+	 */
 	static int PUNTOS_VACA = 30;	// Puntos necesarios para ganar una vaca
+	/**
+	 * Both delays are in milliseconds.
+	 * Base delay in ms. The labels hide after half of it.
+	 */
 	static int TIEMPO_DECISION = 3000;
 	static int TIEMPO_HABLA_TIENE = 2000;
-	static int DIFICULTAD;
+	static int DIFICULTAD; // 0- facil, 1- normal, 2- dificil
 
+	/**
+	 * Screen size in pixels; every width, margin and text size below is derived from these, so
+	 * they must be set before any cargaVentana method runs.
+	 * Screen size in pixels. It must be set before any carga method runs; with 0, every computed
+	 * size and margin is 0.
+	 * Pixel size used as the base for every layout and text size below. If both are still 0, every
+	 * computed view size and text size is 0.
+	 */
 	private int myWidth;
 	private int myHeight;
 
 	/*===================== ATRIBUTOS ==================*/
 
 	private Util util_2;
+	//otras clases
 	private Partida part;
 	private Cartas carts;
 	private CountDownTimer countDown;
@@ -85,6 +103,7 @@ public class V_Ind extends Activity
 	private InterstitialAd interstitial;
 
 	// Elementos
+	//Imagenes
 	private ImageView barra;
 	private ImageView mesa;
 	private ImageView madero;
@@ -111,9 +130,11 @@ public class V_Ind extends Activity
 	private TextView tpuntose0;
 	private TextView tpuntose1;
 	private TextView ttiempohabla;
+	//CONTROLES DE TEXTO Y BOTONES
 	private TextView ttoca;
 	private TextView tnombrehabla;
 	private TextView tinfohabla;
+	//Textos
 	private TextView taccion;
 	private TextView tespera;
 
@@ -124,6 +145,7 @@ public class V_Ind extends Activity
 	private TextView tjug;
 
 	private ImageView avatar;
+	//CONTROLES SOMBRAS
 	private ImageView[] mazos;
 	private ImageView[] manos;
 
@@ -131,6 +153,7 @@ public class V_Ind extends Activity
 	private Button bajustes;
 	private Button bcerrar;
 	private Button bmus;
+	//Botones
 	private Button bseguir;
 	private Button bver;
 	private Button bcortar;
@@ -151,6 +174,7 @@ public class V_Ind extends Activity
 
 	private RelativeLayout relhabla;
 	private RelativeLayout relhabla1;
+	//Lay Principal
 	private RelativeLayout relaccion;
 
 	private RelativeLayout relexito;
@@ -163,10 +187,16 @@ public class V_Ind extends Activity
 	private ImageView[][] atras;
 	private ImageView[][] cfinal;
 
+	//VARIABLE QUE INDICA CUANDO SE DA UN NUEVO JUEGO
 	private boolean seguirJuego;
 	private Handler hRecuento = new Handler();	// The count's timers; nuevoJuego removes them
 
+	/**
+	 * Amount shown in the envidar dialog. It is reset to 2 on every opening, and the minus and
+	 * plus buttons keep it within 2..20.
+	 */
 	private int sum;
+	//PUNTUACIONES ACHANTAS SOBRE LA MARCHA
 	private int achanta00;
 	private int achanta01;
 	private int achanta10;
@@ -178,12 +208,31 @@ public class V_Ind extends Activity
 	private int achanta40;
 	private int achanta41;
 
+	//PREFERENCIAS
+	//--Configuración-------------------------------------------------------------------------------------------------------------------------
+	//Preferencias
+	/**
+	 * Must be non-null before any option button is released, since the listeners write through it.
+	 */
 	private SharedPreferences pref;
+	//--Fin Configuración----------------------------------------------------------------------------------------------------------------------
 
+	//CONTROL SI SE GANA AL FINAL
 	private boolean ganaVaca;
 
+	/**
+	 * Shared by the menu and options windows; opening either one replaces the reference to
+	 * whichever was opened before.
+	 * Shared by the speed, colour, sound and rules dialogs. Each opening replaces the reference,
+	 * and the button listeners cancel through this field, so a press cancels whichever of these
+	 * dialogs was opened last.
+	 */
 	private Dialog dialog;
+	/**
+	 * Kept apart from dialog so the envidar dialog's accept button cancels only that dialog.
+	 */
 	private Dialog dialogEnvidar;
+	//dialogos
 	private Dialog dialogAvatar;
 	
 	private ListView listaJugs;
@@ -191,10 +240,13 @@ public class V_Ind extends Activity
 	
 	private Toast toast;
 
+	// Aventura
 	int NIVEL_ACTUAL;		
+	//propias del diseño
 	private ProgressBar progreso;
 
-	private int activa;
+	private int activa; // Accion activa
+	//--Variables globales----------------------------------------------------------------------------------------------------------------------
 	DTOnivel niv;
 	
 	// SONIDOS
@@ -1589,7 +1641,6 @@ public class V_Ind extends Activity
 		}// fin de else
 
 	}// fin de faseDecisionMaquina
- // 0- facil, 1- normal, 2- dificil
 
 
     /**

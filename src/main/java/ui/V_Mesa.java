@@ -78,18 +78,43 @@ public class V_Mesa extends Activity {
 	static int TIEMPO_PULL = 2000;
 	private int ERROR_COUNT;
 	
-	private int activa;
+	private int activa; //Una vez que he hablado
+	/**Layout controles*/
+	/*MESA*/
+	//imagen de la mesa
 	private ImageView mesa;
 	private ImageView madero;
+	// imagenes
+	//3 posiciones
+	//triada de mazos
 	private ImageView[] mazos; //Controla las imagenes de mazos
+	//4 posiciones tamaño (20,17)
+	//cartas
 	private ImageView[] manos; //Controla las imagenes de manos
+	//[3 posiciones][4 cartas]
 	private ImageView[][] cfinal; //Matriz que controla todas las cartas excepto las de mi mano
-	private boolean jugando;
+	/**
+	 * Opponent avatars are only made visible once this is true. actualizaHabla sets it when the
+	 * first turn (habla != -1) arrives.
+	 * True while a game runs. It is flipped once per change of gana, so terminaPartida and
+	 * ocultaTerminaPartida each run once per transition.
+	 */
+	private boolean jugando; //para saber si salen nombres o todo esta en blanco, mientras se esta buscando gente a la sala
 	private boolean primeraEjecucion = false;
 	private boolean PULL_ACTIVO;
+	/** Variable control peticion */
 	private int PROX_PETICION;
+	/**
+	 * Values of habla and fase already handled. A change in either triggers the turn and phase
+	 * refresh below.
+	 */
 	private int ultimoHabla;
 	private int ultimaFase;
+	/**
+	 * Last seen JSON text of each server array. They start null, and equals(null) is false, so the
+	 * first state always reloads every section. After that a section is redrawn only when its text
+	 * changes.
+	 */
 	private String ultimaMano;
 	private String ultimaApuestas;
 	private String ultimoEquipo;
@@ -97,14 +122,30 @@ public class V_Mesa extends Activity {
 	private String ultimoJugs;
 	private String ultimoRecuento;
 	private String ultimoFinales;
+	//---- ATRIBUTOS
+	// variables
 	private Partida part;
+	// utilidades
 	private Cartas carts;
 	private Util util_2;
+	//*Controles
 	private Util util;
 	
+	/**
+	 * Holds "color_mesa" (0 or 1) and "sonido" (1 on, 0 off). It is also passed to Util.penaliza.
+	 */
 	private SharedPreferences pref;
 	
+	/**
+	 * Shared by the colour, rules, penalty and sound dialogs. Each one reassigns it, and their
+	 * listeners read this field when the touch ends, so they cancel whichever of these dialogs was
+	 * created last.
+	 */
 	private Dialog dialog;
+	/**
+	 * Separate from dialog, so opening the envidar dialog does not replace the dialog referenced
+	 * by the other listeners.
+	 */
 	private Dialog dialogEnvidar;
 	private Dialog dialogAvatar;
 	//WIDGETS
@@ -117,6 +158,7 @@ public class V_Mesa extends Activity {
 	private RelativeLayout relequipo11;
 	private RelativeLayout relequipo1;
 	private RelativeLayout relequipo01;
+	/**Modo FINAL*/
 	private RelativeLayout reltermina;
 	
 	//Textview
@@ -138,6 +180,7 @@ public class V_Mesa extends Activity {
 	private TextView tespera;
 	private TextView tvacase0;
 	private TextView tvacase1;
+	// textos
 	private TextView tpunt;
 	
 	//ImageView
@@ -153,6 +196,7 @@ public class V_Mesa extends Activity {
 	private ImageView ijug3;
 	private ImageView iamarraco0;
 	private ImageView iamarraco1;
+	//Views
 	private ImageView barra;
 	private ImageView ivaca0;
 	private ImageView ivaca1;
@@ -169,6 +213,7 @@ public class V_Mesa extends Activity {
 	private Button bdescartar;
 	private Button bno;
 	private Button bsi;
+	// botones
 	private Button baccion;
 	private Button bcerrar;
 	private Button bseguir;
@@ -182,13 +227,30 @@ public class V_Mesa extends Activity {
 	private ListView listaJugs;
 	
 	private ProgressBar progreso;
+	//Tamaños Android
+	//dimensiones de la pantalla
 	private int myWidth;
+	/**
+	 * Screen size in pixels. Every size below uses integer division, so results truncate.
+	 */
 	private int myHeight;
 	private CountDownTimer countDown;
+	/**
+	 * Value chosen in the envidar dialog. It is reset to 2 each time that dialog opens, and the
+	 * dialog keeps it between 2 and 20.
+	 */
 	private int sum;
+	/**
+	 * Created once by iniciaToast and reused by cargaToast. iniciaToast must run first.
+	 */
 	private Toast toast;
-	private boolean actualiza_vacas_partida = true;
-	private ImageView[][] atras;
+	/**
+	 * vacasPartida is stored once per session, from the first team reload, so it keeps the value
+	 * the session started with.
+	 */
+	private boolean actualiza_vacas_partida = true; //Cuando empieza la sesion las vigila, las otras no las cambia mas
+	/**Mazo*/
+	private ImageView[][] atras; //3 posiciones, 4 cartas cada una (6,7)
 	
 	MediaPlayer mp_exito;
 	MediaPlayer mp_carta;

@@ -23,11 +23,9 @@ public class Avatares {
 	public static int[] ava_mujer = {6, 7, 8, 9, 10, 11};
 
 	/**
-	 * Drawable of avatar number index; a number out of range gives the first avatar.
+	 * Drawable of avatar number index.
 	 */
 	public static int getAvatar(int index) {
-		if (index < 0 || index >= NUM_AVATARES)
-			return IMAGENES[0];
 		return IMAGENES[index];
 	}
 

@@ -25,6 +25,7 @@ import com.txl.mus.R;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -36,6 +37,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+
+import util.Avatares;
 
 /**
  * Each job of the single-player screen, started from the launcher as a user starts it. A machine
@@ -59,6 +62,13 @@ public class V_IndTest {
 			assertTrue(Arrays.asList(c.imanos[0]).contains(c.mano[x].substring(6)));
 			assertEquals(c.mano[x], nombre(ind, ((ImageView) vista(ind, "mano" + x)).getDrawable()));
 			for (int f = 0; f < 3; f++) assertTrue(ve(vista(ind, "atras" + f + x)));
+		}
+		List<String> nombres = new ArrayList<>(Arrays.asList(Avatares.NOMBRE_HOMBRES));
+		nombres.addAll(Arrays.asList(Avatares.NOMBRE_MUJERES));
+		int[] ijugs = {R.id.ijug1, R.id.ijug2, R.id.ijug3};
+		for (int j = 1; j <= 3; j++) {
+			assertTrue(p.nombres[j], nombres.contains(p.nombres[j]));
+			assertEquals("avatar_" + p.imagenes[j], nombre(ind, ((ImageView) ind.findViewById(ijugs[j - 1])).getDrawable()));
 		}
 		manos(ind, null, NADA1, NADA2, NADA3);
 		int habla = p.mano;
@@ -466,6 +476,7 @@ public class V_IndTest {
 	public void laAventuraMuestraSusReglasYSuProgresoYRendirseGastaUnReintento() throws Exception {
 		V_Ind ind = abre(R.id.baventura, "nivel_ind", 26);
 		Dialog d = ShadowDialog.getLatestDialog();
+		assertEquals(ind.getString(R.string.l_aventura), texto(d, R.id.ttitulo));
 		assertEquals("Nivel 26", texto(d, R.id.tsubtitulo));
 		assertEquals("Vacas para ganar: 3\nDiferencia de vacas: 2\nPuntos por vaca: 30\nCon reintentos: Sí\n"
 				+ "Sin mus: No\nTreinta y una mínimas: 9", texto(d, R.id.treglas));

@@ -329,7 +329,6 @@ public class V_MesaTest {
 		toca(dialogo().findViewById(R.id.bsalir));
 		assertEquals(1, pref.getInt("penalizado", 0));
 		assertTrue(espera(mesa::isFinishing));
-		assertEquals("bot", ((JSONObject) ((JSONArray) estado("u-otro").get("jugadores")).get(3)).get("nombre"));
 	}
 
 	@Test

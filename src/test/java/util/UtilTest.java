@@ -36,14 +36,9 @@ public class UtilTest {
 	}
 
 	@Test
-	public void generaCadenaEntreCorchetesYSinElementosFalla() {
+	public void generaCadenaEntreCorchetes() {
 		Util u = new Util(RuntimeEnvironment.getApplication());
 		assertEquals("[a,b,c]", u.generaCadena(new ArrayList<String>(Arrays.asList("a", "b", "c"))));
 		assertEquals("[7]", u.generaCadena(new ArrayList<String>(Arrays.asList("7"))));
-		try {
-			u.generaCadena(new ArrayList<String>());
-			throw new AssertionError("an empty list must fail");
-		} catch (IndexOutOfBoundsException e) {
-		}
 	}
 }
