@@ -48,7 +48,7 @@ import util.Avatares;
 @RunWith(RobolectricTestRunner.class)
 public class V_IndTest {
 
-	/** No pares, no juego, no kings, no aces: a machine holding one says mus and passes. */
+	/** No pares, no juego, no kings, no aces: a machine holding one passes and, below hard, says mus. */
 	static final String NADA1 = "4e 5e 6e 7e", NADA2 = "4o 5o 6o 7o", NADA3 = "4b 5b 6b 7b";
 
 	@Test
@@ -94,11 +94,21 @@ public class V_IndTest {
 	}
 
 	@Test
-	public void enDificilCortaLaMaquinaDeLaManoConParesYJuego() throws Exception {
-		V_Ind ind = abre(R.id.bindividual, "dificultad", 2);
+	public void enDificilCortaSinParesNiJuegoUnaMaquinaQueNoEsDelEquipoDeLaMano() throws Exception {
+		V_Ind ind = abre(R.id.baventura, "nivel_ind", 101);
+		ShadowDialog.getLatestDialog().cancel();
 		Partida p = part(ind);
-		manos(ind, null, "12e 12o 11e 1e", "12b 12c 11o 1o", "10e 10o 11b 1b");
-		juega(ind, () -> p.fase != 0, () -> toca(ind, R.id.bmus));
+		// At the normal level no machine cuts with these hands, so the mus would never end.
+		juega(ind, () -> {
+			if (p.fase == 0) manos(ind, null, NADA1, NADA2, NADA3);
+			return p.fase == 1;
+		}, () -> {
+			toca(ind, R.id.bmus);
+			if (ve(ind, R.id.bdescartar)) {
+				tocaCarta(ind, vista(ind, "mano0"));
+				toca(ind, R.id.bdescartar);
+			}
+		});
 		assertEquals(1, p.fase);
 		assertEquals(p.mano, p.habla);
 		assertEquals("Grande", texto(ind, R.id.ttoca));
@@ -197,13 +207,14 @@ public class V_IndTest {
 
 	@Test
 	public void lasMaquinasEnvidanYElJugadorVeYSube() throws Exception {
-		V_Ind ind = abre(R.id.bindividual, "dificultad", 1);
+		V_Ind ind = abre(R.id.baventura, "nivel_ind", 53);
+		ShadowDialog.getLatestDialog().cancel();
 		Partida p = part(ind);
-		// Two kings and two aces: with no bet a rival envites two times in three in grande and
-		// in chica, never with órdago; the player sees the first envite and raises the second.
+		// One king and one ace: with no bet a rival envites one time in two in grande and in
+		// chica, never with órdago; the player sees the first envite and raises the later ones.
 		int[] visto = {0}, subido = {0};
-		juega(ind, () -> subido[0] > 0, () -> {
-			if (p.fase == 0) manos(ind, null, "12e 3e 1e 2e", NADA2, "12o 3o 1o 2o");
+		Haz jugador = () -> {
+			if (p.fase == 0) manos(ind, null, "12e 1e 4e 5e", NADA2, "12c 1c 4c 5c");
 			int col = p.toca;
 			if (col >= 0 && col < 2 && ve(ind, R.id.bver) && p.apuestas[1][col] < 1000) {
 				assertEquals("Envidan " + p.apuestas[1][col], texto(ind, R.id.taccion));
@@ -229,12 +240,19 @@ public class V_IndTest {
 					toca(ind, R.id.bdescartar);
 				}
 			}
-		});
-		int rival = p.habla;
-		assertEquals(1, p.dameEquipo(rival));
-		pasa(3000);
-		String respuesta = cartel(ind, rival).getText().toString();
-		assertTrue(respuesta, respuesta.equals("Paso") || respuesta.equals("Veo"));
+		};
+		// With these hands an easy rival passes every raise, and a normal one sees one in two.
+		String respuesta = "";
+		for (int vez = 0; vez < 20 && !respuesta.equals("Veo"); vez++) {
+			subido[0] = 0;
+			juega(ind, () -> subido[0] > 0, jugador);
+			int rival = p.habla;
+			assertEquals(1, p.dameEquipo(rival));
+			pasa(3000);
+			respuesta = cartel(ind, rival).getText().toString();
+			assertTrue(respuesta, respuesta.equals("Paso") || respuesta.equals("Veo"));
+		}
+		assertEquals("Veo", respuesta);
 	}
 
 	@Test
