@@ -104,10 +104,7 @@ public class V_IndTest {
 			return p.fase == 1;
 		}, () -> {
 			toca(ind, R.id.bmus);
-			if (ve(ind, R.id.bdescartar)) {
-				tocaCarta(ind, vista(ind, "mano0"));
-				toca(ind, R.id.bdescartar);
-			}
+			descartaLaPrimera(ind);
 		});
 		assertEquals(1, p.fase);
 		assertEquals(p.mano, p.habla);
@@ -235,10 +232,7 @@ public class V_IndTest {
 				toca(ind, R.id.bseguir);
 				toca(ind, R.id.bcortar);
 				toca(ind, R.id.bpasar);
-				if (ve(ind, R.id.bdescartar)) {
-					tocaCarta(ind, vista(ind, "mano0"));
-					toca(ind, R.id.bdescartar);
-				}
+				descartaLaPrimera(ind);
 			}
 		};
 		// With these hands an easy rival passes every raise, and a normal one sees one in two.
@@ -373,10 +367,7 @@ public class V_IndTest {
 			}
 			if (p.toca == 1) toca(ind, R.id.bordago);
 			toca(ind, R.id.bpasar);
-			if (ve(ind, R.id.bdescartar)) {
-				tocaCarta(ind, vista(ind, "mano0"));
-				toca(ind, R.id.bdescartar);
-			}
+			descartaLaPrimera(ind);
 		});
 		ListView lista = ind.findViewById(R.id.listaRecuento);
 		assertTrue(ve(lista));
@@ -581,6 +572,14 @@ public class V_IndTest {
 	/** Touches the button if the player can see it. */
 	static void toca(Activity a, int id) {
 		if (ve(a, id)) Lanzador.toca(a.findViewById(id));
+	}
+
+	/** When the player can discard, raises the first card and discards it. */
+	static void descartaLaPrimera(V_Ind ind) {
+		if (ve(ind, R.id.bdescartar)) {
+			tocaCarta(ind, vista(ind, "mano0"));
+			toca(ind, R.id.bdescartar);
+		}
 	}
 
 	/** A finger on the table over a card. */
