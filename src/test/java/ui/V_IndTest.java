@@ -211,7 +211,6 @@ public class V_IndTest {
 		// chica, never with órdago; the player sees the first envite and raises the later ones.
 		int[] visto = {0}, subido = {0};
 		Haz jugador = () -> {
-			if (p.fase == 0) manos(ind, null, "12e 1e 4e 5e", NADA2, "12c 1c 4c 5c");
 			int col = p.toca;
 			if (col >= 0 && col < 2 && ve(ind, R.id.bver) && p.apuestas[1][col] < 1000) {
 				assertEquals("Envidan " + p.apuestas[1][col], texto(ind, R.id.taccion));
@@ -228,8 +227,9 @@ public class V_IndTest {
 					subido[0] = p.apuestas[0][col];
 					assertEquals(p.apuestas[1][col] + 3, subido[0]);
 				}
-			} else {
+			} else if (ve(ind, R.id.bseguir)) {
 				toca(ind, R.id.bseguir);
+			} else {
 				toca(ind, R.id.bcortar);
 				toca(ind, R.id.bpasar);
 				descartaLaPrimera(ind);
@@ -239,7 +239,11 @@ public class V_IndTest {
 		String respuesta = "";
 		for (int vez = 0; vez < 20 && !respuesta.equals("Veo"); vez++) {
 			subido[0] = 0;
-			juega(ind, () -> subido[0] > 0, jugador);
+			// Seguir is a step of its own, so the hands are set here before anyone can cut.
+			juega(ind, () -> {
+				if (p.fase == 0) manos(ind, null, "12e 1e 4e 5e", NADA2, "12c 1c 4c 5c");
+				return subido[0] > 0;
+			}, jugador);
 			int rival = p.habla;
 			assertEquals(1, p.dameEquipo(rival));
 			pasa(3000);
@@ -353,13 +357,19 @@ public class V_IndTest {
 		int[] vacas = new int[2];
 		// The rivals fold the player's envite in grande, whose point makes the vaca; the rival
 		// with four aces sees the player's órdago in chica two times in five.
-		juega(ind, () -> p.puntosPartida[1] == 40, () -> {
+		// Seguir is a step of its own, so each hand is set here before anyone can cut.
+		juega(ind, () -> {
 			if (p.fase == 0) {
 				manos(ind, "12e 12o 12b 12c", "1e 1o 1b 1c", NADA2, NADA3);
 				p.puntosPartida[0] = 29;
 				System.arraycopy(p.vacasPartida, 0, vacas, 0, 2);
 			}
-			toca(ind, R.id.bseguir);
+			return p.puntosPartida[1] == 40;
+		}, () -> {
+			if (ve(ind, R.id.bseguir)) {
+				toca(ind, R.id.bseguir);
+				return;
+			}
 			toca(ind, R.id.bcortar);
 			if (p.toca == 0 && ve(ind, R.id.benvidar)) {
 				toca(ind, R.id.benvidar);
