@@ -1428,7 +1428,7 @@ public class Cartas{
     }
     public int numeroCartasInd(int jugador){
         int n=0;
-        for(int i=0;i<3;i++){
+        for(int i=0;i<4;i++){
             if(!imanos[jugador][i].equals("-") && !imanos[jugador][i].equals(" ")){
                 n++;
             }
@@ -1446,7 +1446,7 @@ public class Cartas{
     }
     public int numeroBazasInd(int jugador){
         int n=0;
-        for(int i=0;i<40;i++){
+        for(int i=0;i<ibazas.get(jugador).size();i++){
             if(!ibazas.get(jugador).get(i).equals("-")){
                 n++;
             }

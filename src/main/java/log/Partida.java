@@ -242,7 +242,7 @@ public class Partida {
 						suma = 0;
 					}							
 				}else{
-					if(mis_apuestas>apuestas_otros){
+					if(apuestas[0][fase]>apuestas[1][fase]){
 						if(id_equipo==0){
 							suma = apuestas_otros;	
 						}else{
@@ -250,14 +250,14 @@ public class Partida {
 						}
 					}else{
 						if(id_equipo==1){
-							suma = mis_apuestas;
+							suma = apuestas_otros;
 						}else{
 							suma = 0;
 						}
 					}
 				}
 			}else{
-				if(mis_apuestas!=0){
+				if(apuestas[0][fase]!=0){
 					if(id_equipo==0){
 						suma = 1;
 					}else{

@@ -71,7 +71,7 @@ public class Util {
 			// Create Hex String
 			StringBuffer hexString = new StringBuffer();
 			for (int i = 0; i < messageDigest.length; i++)
-				hexString.append(Integer.toHexString(0xFF & messageDigest[i]));
+				hexString.append(String.format("%02x", 0xFF & messageDigest[i]));
 			return hexString.toString();
 
 		} catch (NoSuchAlgorithmException e) {
@@ -276,7 +276,7 @@ public class Util {
 			if (tipo == 1) {
 				if (result != null && !"".equals(result)) {
 					JSONObject json_data = (JSONObject) JSONValue.parse(result);
-					if (json_data.get("exito").toString().equals("true")) {
+					if (json_data != null && String.valueOf(json_data.get("exito")).equals("true")) {
 						long points_month = Long.valueOf(json_data.get(
 								"points_month").toString());
 						long points_total = Long.valueOf(json_data.get(

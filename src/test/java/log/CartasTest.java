@@ -164,4 +164,14 @@ public class CartasTest {
 			descarta(c, j, c.imanos[j].clone());
 		}
 	}
+
+	@Test
+	public void puntosGanaIndCuentaLasCuatroCartasDeLosOtrosYNumeroBazasIndSuMonton() {
+		Cartas c = mesa("1e 2e 3e 4e", "5e - 6e 7e", "10e 11e 12e -", "1o - - 2o");
+		assertEquals(4, c.numeroCartasInd(0));
+		assertEquals(8, c.puntosGanaInd(0));
+		c.guardaBazas(new ArrayList<String>(Arrays.asList("3o", "4o")), 1);
+		assertEquals(2, c.numeroBazasInd(1));
+		assertEquals(0, c.numeroBazasInd(0));
+	}
 }

@@ -61,6 +61,20 @@ public class PartidaTest {
 	}
 
 	@Test
+	public void cuantoSumaApuestaNoQueridaDaAlQueMasEnvidoElEnviteDelOtroOUno() {
+		Cartas c = mesa("12e 12o 11e 1e", "1o 2o 4e 5e", "7e 10e 6e 5o", "4o 5b 6o 7o");
+		Partida p = new Partida();
+		int[][] casos = {{2, 0}, {0, 2}, {5, 2}, {2, 5}};
+		int[][] suma = {{1, 0}, {0, 1}, {2, 0}, {0, 2}};
+		for (int i = 0; i < casos.length; i++) {
+			p.apuestas[0][0] = casos[i][0];
+			p.apuestas[1][0] = casos[i][1];
+			assertEquals("caso " + i, suma[i][0], p.cuantoSumaApuesta(0, 0, c));
+			assertEquals("caso " + i, suma[i][1], p.cuantoSumaApuesta(1, 0, c));
+		}
+	}
+
+	@Test
 	public void apuestaAchantaCuandoSoloUnoEnvidaOLasApuestasDifieren() {
 		Partida p = new Partida();
 		int[][] casos = {{0, 0}, {2, 0}, {0, 3}, {3, 3}, {2, 5}, {1000, 1000}, {4, 1000}};

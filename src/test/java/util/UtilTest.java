@@ -4,8 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.SharedPreferences;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.SharedPreferences;
+import android.os.Looper;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -13,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class UtilTest {
@@ -40,5 +47,35 @@ public class UtilTest {
 		Util u = new Util(RuntimeEnvironment.getApplication());
 		assertEquals("[a,b,c]", u.generaCadena(new ArrayList<String>(Arrays.asList("a", "b", "c"))));
 		assertEquals("[7]", u.generaCadena(new ArrayList<String>(Arrays.asList("7"))));
+	}
+
+	@Test
+	public void md5DaLosDosDigitosDeCadaByte() {
+		Util u = new Util(RuntimeEnvironment.getApplication());
+		assertEquals("d41d8cd98f00b204e9800998ecf8427e", u.md5(""));
+	}
+
+	@Test
+	public void unaRespuestaDePuntuacionQueNoEsJsonSeIgnora() throws Exception {
+		HttpServer srv = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		srv.createContext("/", x -> {
+			byte[] b = "<html>Error</html>".getBytes();
+			x.sendResponseHeaders(500, b.length);
+			x.getResponseBody().write(b);
+			x.close();
+		});
+		srv.start();
+		try {
+			Util u = new Util(RuntimeEnvironment.getApplication());
+			Util.DOMINIO = "http://127.0.0.1:" + srv.getAddress().getPort();
+			SharedPreferences pref = RuntimeEnvironment.getApplication().getSharedPreferences("t", 0);
+			pref.edit().putLong("points_month", 7).commit();
+			ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+			u.actualizaPuntuacionActual(pref);
+			shadowOf(Looper.getMainLooper()).idle();
+			assertEquals(7L, u.puntuacionActual(pref));
+		} finally {
+			srv.stop(0);
+		}
 	}
 }
