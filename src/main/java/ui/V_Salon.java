@@ -795,7 +795,7 @@ public class V_Salon extends Activity {
 		mensaje.setOnEditorActionListener(new TextView.OnEditorActionListener() {			
 			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 				boolean retorno = false;	
-				if (event.getKeyCode()==KeyEvent.KEYCODE_ENTER){
+				if (event != null && event.getKeyCode()==KeyEvent.KEYCODE_ENTER){
 		        	((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(mensaje.getWindowToken(), 0);
 		        	retorno = true;
 		        }

@@ -14,6 +14,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -87,6 +88,7 @@ public class V_SalonTest {
 	@Test
 	public void enviaMensajeYRechazaElCorto() throws Exception {
 		EditText mensaje = salon.findViewById(R.id.mensaje);
+		mensaje.onEditorAction(EditorInfo.IME_ACTION_DONE);    // the keyboard's action key
 		mensaje.setText("a");
 		toca(salon.findViewById(R.id.benviar));
 		assertEquals(salon.getString(R.string.m_mensaje_invalido), toast());
