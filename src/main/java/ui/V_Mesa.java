@@ -554,11 +554,11 @@ public class V_Mesa extends Activity {
 				}
 				else if (tipo == 1) { //Pull decision
 					progreso.setVisibility(View.GONE);
-					if (PROX_PETICION!=-1) PROX_PETICION = 0;
+					if (PROX_PETICION==tipo) PROX_PETICION = 0;
 					actualizaEstadoMesa(jObj);
 				}
 				else if (tipo == 2) { //Pull enviar
-					if (PROX_PETICION!=-1) PROX_PETICION = 0;
+					if (PROX_PETICION==tipo) PROX_PETICION = 0;
 					actualizaEstadoMesa(jObj);
 				}
 				else if (tipo == 3) { //Pull salir
@@ -572,7 +572,7 @@ public class V_Mesa extends Activity {
 				}
 				else if (tipo == 4) {
 					progreso.setVisibility(View.GONE);
-					if (PROX_PETICION!=-1) PROX_PETICION = 0;
+					if (PROX_PETICION==tipo) PROX_PETICION = 0;
 					jugando = false;
 					tespera.setText(getString(R.string.m_esperando_jugadores));
 					actualizaEstadoMesa(jObj);

@@ -331,7 +331,7 @@ public class V_Salon extends Activity {
 				}
 			}
 			else if (tipo == 1) {
-				if (PROX_PETICION != -1) {
+				if (PROX_PETICION == tipo) {
 					PROX_PETICION = 0;
 				}
 				JSONObject jsonObj = (JSONObject) JSONValue.parse(resultServer);				
@@ -353,7 +353,7 @@ public class V_Salon extends Activity {
 			}
 			else if (tipo == 2) {
 				dialogCargando.cancel();
-				if (PROX_PETICION != -1) {
+				if (PROX_PETICION == tipo) {
 					PROX_PETICION = 0;
 				}
 				JSONObject jsonObj = (JSONObject) JSONValue.parse(resultServer);				
@@ -397,7 +397,7 @@ public class V_Salon extends Activity {
 			}
 			else if (tipo == 3) {
 				dialogCargando.cancel();
-				if (PROX_PETICION != -1) {
+				if (PROX_PETICION == tipo) {
 					PROX_PETICION = 0;
 				}
 				JSONObject jsonObj = (JSONObject) JSONValue.parse(resultServer);				
@@ -425,7 +425,7 @@ public class V_Salon extends Activity {
 			}
 			else if (tipo == 4) {
 				dialogCargando.cancel();
-				if (PROX_PETICION != -1) {
+				if (PROX_PETICION == tipo) {
 					PROX_PETICION = 0;
 				}
 				JSONObject jsonObj = (JSONObject) JSONValue.parse(resultServer);				
@@ -602,7 +602,7 @@ public class V_Salon extends Activity {
 				dialog.cancel();
 			}	
 			else {
-				if (num_error == 4) {
+				if (num_error == 4 || num_error == 2) {
 					cargaToast(getString(R.string.m_error_sesion_expirada));
 	    			dialog.cancel();
 					if (num_error == 2) {
@@ -635,7 +635,7 @@ public class V_Salon extends Activity {
 		}				
 	}	
 	
-	// Returns the first entry for the given table position; the team is not used in the lookup
+	// Returns the entry for the given table position and team
 	private DTOmesa dameMesaEquipo(int pos, int equipo){
 		DTOmesa mesa = null;
 		boolean encontrado = false;
@@ -643,7 +643,7 @@ public class V_Salon extends Activity {
 		while (j < valuesMesa.size() && !encontrado){
 			Log.d("XXX","valuesMesa.get(i).pos: "+valuesMesa.get(j).pos);
 			Log.d("XXX","id_mesa "+pos);
-			if (valuesMesa.get(j).pos == pos)
+			if (valuesMesa.get(j).pos == pos && valuesMesa.get(j).equipo == equipo)
 			{
 				mesa = valuesMesa.get(j);
 				encontrado = true;
