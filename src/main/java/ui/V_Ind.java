@@ -5184,6 +5184,7 @@ public class V_Ind extends Activity
 					if(pref.getInt("aventura",0)==1){
 						cargaVentanaRendirse();
 					}else{
+						dialog.cancel();
 						// Sets the fade animation for the close that finish() starts.
 						overridePendingTransition(R.drawable.fadein, R.drawable.fadeout);	
 						finish();
