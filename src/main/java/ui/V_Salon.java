@@ -635,7 +635,8 @@ public class V_Salon extends Activity {
 		}				
 	}	
 	
-	// Returns the entry for the given table position and team
+	// Returns the entry of the given table position that holds its admin (only that team's entry has the
+	// admin's name), else the table's first entry; the team is not used in the lookup
 	private DTOmesa dameMesaEquipo(int pos, int equipo){
 		DTOmesa mesa = null;
 		boolean encontrado = false;
@@ -643,10 +644,10 @@ public class V_Salon extends Activity {
 		while (j < valuesMesa.size() && !encontrado){
 			Log.d("XXX","valuesMesa.get(i).pos: "+valuesMesa.get(j).pos);
 			Log.d("XXX","id_mesa "+pos);
-			if (valuesMesa.get(j).pos == pos && valuesMesa.get(j).equipo == equipo)
+			if (valuesMesa.get(j).pos == pos && (mesa == null || valuesMesa.get(j).admin != -1))
 			{
 				mesa = valuesMesa.get(j);
-				encontrado = true;
+				encontrado = mesa.admin != -1;
 			}
 			j++;
 		}	

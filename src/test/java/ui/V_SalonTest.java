@@ -133,6 +133,34 @@ public class V_SalonTest {
 		assertTrue(espera(() -> mesa(0).get("admin").equals(-1L)));
 	}
 
+	/** The admin line of the dialog that tapping this cell of the tables grid opens. */
+	private String adminDe(GridView mesas, int celda) {
+		mesas.performItemClick(null, celda, celda);
+		return ((TextView) dialogo().findViewById(R.id.tadmin)).getText().toString();
+	}
+
+	@Test
+	public void losDialogosMuestranElAdminDesdeAmbosEquiposTambienEnElSalonRehecho() throws Exception {
+		estado("u-otro");
+		servidor("service", "con_mesa", "uuid", "u-otro", "id_mesa", "0", "id_equipo", "0");
+		estado("u-tres");
+		servidor("service", "con_mesa", "uuid", "u-tres", "id_mesa", "1", "id_equipo", "1");
+		GridView mesas = salon.findViewById(R.id.listaMesas);
+		assertTrue(espera(() -> mesas.getChildCount() > 3
+				&& ((TextView) mesas.getChildAt(3).findViewById(R.id.tjug0)).getText().toString().contains("u-tres")));
+		assertEquals("u-otro", adminDe(mesas, 1));
+		assertEquals("u-tres", adminDe(mesas, 2));
+		assertEquals("u-tres", adminDe(mesas, 3));
+
+		adminDe(mesas, 1);
+		toca(dialogo().findViewById(R.id.bsalir));
+		assertTrue(espera(() -> "ana".equals(((JSONObject) ((JSONArray) mesa(0).get("jugadores")).get(1)).get("nombre"))));
+		Activity rehecho = Lanzador.arranca(V_Salon.class.getName(), salon.getIntent());    // as a turn of the phone does
+		GridView mesas2 = rehecho.findViewById(R.id.listaMesas);
+		assertTrue(espera(() -> mesas2.getAdapter().getCount() == 12));
+		assertEquals("u-otro", adminDe(mesas2, 1));
+	}
+
 	@Test
 	public void opcionesOcultanElChatYAgrandanSuLetra() throws Exception {
 		toca(salon.findViewById(R.id.bajustes));
