@@ -54,7 +54,7 @@ public class MenuEquipoItemAdapter extends ArrayAdapter<DTOequipo> {
 		}
 		// The font is loaded from assets again on every bind; createFromAsset throws if the file
 		// is missing.
-		Typeface miFuenteBorchalati = Typeface.createFromAsset(context
+		Typeface letra_negrita = Typeface.createFromAsset(context
 				.getAssets(), "fonts/BRLNSDB.TTF");
 
 		DTOequipo o = users.get(position);
@@ -85,7 +85,7 @@ public class MenuEquipoItemAdapter extends ArrayAdapter<DTOequipo> {
 			titulo.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.myWidth * 8
 					/ 200);
 			titulo.setText(o.nombre0);
-			titulo.setTypeface(miFuenteBorchalati);
+			titulo.setTypeface(letra_negrita);
 
 			parametrosLayout = new RelativeLayout.LayoutParams(
 					this.myWidth / 10, this.myWidth / 10);
@@ -105,7 +105,7 @@ public class MenuEquipoItemAdapter extends ArrayAdapter<DTOequipo> {
 			titulo2.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.myWidth * 8
 					/ 200);
 			titulo2.setText(o.nombre1);
-			titulo2.setTypeface(miFuenteBorchalati);
+			titulo2.setTypeface(letra_negrita);
 
 			// Width is copied from the current params, so the XML value survives every rebind;
 			// only height and position change.
@@ -121,7 +121,7 @@ public class MenuEquipoItemAdapter extends ArrayAdapter<DTOequipo> {
 			// Concatenating with "" always passes a CharSequence, so setText never reads the value
 			// as a resource id.
 			puntos.setText("" + o.puntos);
-			puntos.setTypeface(miFuenteBorchalati);
+			puntos.setTypeface(letra_negrita);
 
 			parametrosLayout = new RelativeLayout.LayoutParams(
 					this.myHeight / 25, this.myHeight / 25);
@@ -141,7 +141,7 @@ public class MenuEquipoItemAdapter extends ArrayAdapter<DTOequipo> {
 			vacas.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.myWidth * 8
 					/ 220);
 			vacas.setText("" + o.vacas);
-			vacas.setTypeface(miFuenteBorchalati);
+			vacas.setTypeface(letra_negrita);
 
 			parametrosLayout = new RelativeLayout.LayoutParams(
 					this.myHeight / 25, this.myHeight / 25);

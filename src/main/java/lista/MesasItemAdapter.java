@@ -75,8 +75,6 @@ public class MesasItemAdapter extends ArrayAdapter<DTOmesa> {
 			TextView titulo2 = (TextView) v.findViewById(R.id.tjug2);
 			TextView titulo3 = (TextView) v.findViewById(R.id.tjug3);
 			RelativeLayout.LayoutParams parametrosLayout;
-			@SuppressWarnings("unused")
-			int n = o.num;
 			
 			parametrosLayout = new RelativeLayout.LayoutParams(
 					this.myWidth / 15, this.myWidth / 15);

@@ -29,11 +29,11 @@ public class RecuentoItemAdapter extends ArrayAdapter<DTOrecuento> {
 	private int myHeight;
 
 	/**
-	 * prestigio is not stored, and both myWidth and myHeight take w, so every size below is a
+	 * h is not stored, and both myWidth and myHeight take w, so every size below is a
 	 * fraction of that one width.
 	 */
 	public RecuentoItemAdapter(Context context, int textViewResourceId, 
-			ArrayList<DTOrecuento> users, int prestigio, int w) {
+			ArrayList<DTOrecuento> users, int h, int w) {
 		
 		super(context, textViewResourceId, users);
 

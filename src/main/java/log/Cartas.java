@@ -415,8 +415,8 @@ public class Cartas{
         for(int j=0;j<4;j++){
             faltantes=4-manos[j];
             int cartasReparti = 0;
-            int ganar = indiceActual + faltantes;
-            for(int k=indiceActual;k<ganar && k<maxActual;k++){
+            int limite = indiceActual + faltantes;
+            for(int k=indiceActual;k<limite && k<maxActual;k++){
                 for(int i=0;i<4;i++){
                     if(imanos[j][i].equals("-")){
                         imanos[j][i]=imazo[Integer.parseInt(icartas[k])];
@@ -431,8 +431,8 @@ public class Cartas{
             	// Se acabó el mazo: se rebarajan los descartes para completar la mano
             	barajaDescartes();
             	int faltan1 = faltantes - cartasReparti;
-            	int ganar1 = indiceActual + faltan1;
-                for(int k=indiceActual;k<ganar1 && k<maxActual;k++){
+            	int limite1 = indiceActual + faltan1;
+                for(int k=indiceActual;k<limite1 && k<maxActual;k++){
                     for(int i=0;i<4;i++){
                         if(imanos[j][i].equals("-")){
                             imanos[j][i]=imazo[Integer.parseInt(icartas[k])];
