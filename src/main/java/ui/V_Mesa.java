@@ -127,7 +127,6 @@ public class V_Mesa extends Activity {
 	private Partida part;
 	// utilidades
 	private Cartas carts;
-	private Util util_2;
 	//*Controles
 	private Util util;
 	
@@ -298,7 +297,6 @@ public class V_Mesa extends Activity {
 		initMano();
 			
 		pref = getSharedPreferences(getString(R.string.pref_name), 0);
-		util_2 = new Util(getApplicationContext());
 		util = new Util(getApplicationContext());
 		carts = new Cartas();
 		part = new Partida();
@@ -312,7 +310,7 @@ public class V_Mesa extends Activity {
 		
 		avatar.setImageResource(Avatares.getAvatar(pref.getInt("ima", 0)));
 		tjug.setText(pref.getString("nombre", "jug"));
-		tpunt.setText(String.format("%,d", util_2.puntuacionActual(pref)));
+		tpunt.setText(String.format("%,d", util.puntuacionActual(pref)));
 		
 		peticionPull();
 		
@@ -522,7 +520,7 @@ public class V_Mesa extends Activity {
 	}
 	
 	public void peticionPull() {
-		if (util_2.isOnline()) {
+		if (util.isOnline()) {
 			Log.d("XXX","peticionPullSalon");
 			HashMap<String,String> hashMap = new HashMap<String, String>();
 			hashMap.put("service", "quien_habla");
@@ -599,7 +597,7 @@ public class V_Mesa extends Activity {
 			pull();
 		}
 		else {
-			if (util_2.isOnline()) {
+			if (util.isOnline()) {
 				ERROR_COUNT += 1;
 				if (ERROR_COUNT>2){
 					cargaToast(getString(R.string.m_servidor_off));
@@ -631,7 +629,7 @@ public class V_Mesa extends Activity {
 					lista.add( carts.mano[z] );
 				}
 			}
-			String decision = util_2.generaCadena(lista);
+			String decision = util.generaCadena(lista);
 			
 			SharedPreferences.Editor editor = pref.edit();
 			editor.putString("decision", decision);
@@ -684,12 +682,12 @@ public class V_Mesa extends Activity {
 		activa = 0;
 	}
 	
-	private void hablaEnvida(int payaso){
+	private void hablaEnvida(int cantidad){
 		ocultaBotones();
 		taccion.setVisibility(View.GONE);
 		SharedPreferences.Editor editor = pref.edit();
 		editor.putString("decision", "");
-		editor.putInt("num_decision", payaso);
+		editor.putInt("num_decision", cantidad);
 		editor.commit();
 		PROX_PETICION = 1;
 		baccion.setVisibility(View.GONE);
@@ -738,7 +736,7 @@ public class V_Mesa extends Activity {
 			bdescartar.setVisibility(View.GONE);
 			taccion.setVisibility(View.GONE);
 			
-			String descartes = util_2.generaCadena(lista);
+			String descartes = util.generaCadena(lista);
 			Log.d("XXX","decision: "+descartes);
 			
 			SharedPreferences.Editor editor = pref.edit();
@@ -753,7 +751,7 @@ public class V_Mesa extends Activity {
 	}
 	
 	public void peticionDecision() {
-		if (util_2.isOnline()) {
+		if (util.isOnline()) {
 			Log.d("XXX","peticionDecision");
 			HashMap<String,String> hashMap = new HashMap<String, String>();
 			hashMap.put("service", "decision_jug");
@@ -1386,9 +1384,6 @@ public class V_Mesa extends Activity {
 		ArrayList<DTOmensajes> myDTO=new ArrayList<DTOmensajes>();
 		for (int i=0;i<myRegistros.size();i++) {
 			JSONObject myRegistro = (JSONObject)myRegistros.get(i);
-			myRegistro.get("avatar");
-			myRegistro.get("nombre");
-			myRegistro.get("mensaje");
 			myDTO.add(new DTOmensajes(myRegistro.get("nombre").toString(),Integer.valueOf(myRegistro.get("ima").toString()),myRegistro.get("mensaje").toString()));
 		}
 		ChatItemAdapter dataAdapter;
@@ -1457,12 +1452,12 @@ public class V_Mesa extends Activity {
 	}
 
 	//---- BOTONES Y TIMER
-	private void actualizaHabla(int habla,int listos,String hora_servidor,String hora_fin){ //0 1 2 3... Si habla=-1, esta entre partidas.
+	private void actualizaHabla(int habla,int gana,String hora_inicio,String hora_servidor){ //0 1 2 3... Si habla=-1, esta entre partidas.
 		tinfohabla.setVisibility(View.VISIBLE);
 		tnombrehabla.setVisibility(View.VISIBLE);
 		ihabla.setVisibility(View.VISIBLE);
 		ttiempohabla.setVisibility(View.VISIBLE);
-		Long tiempo=Long.valueOf(hora_fin)-Long.valueOf(hora_servidor);
+		Long tiempo=Long.valueOf(hora_servidor)-Long.valueOf(hora_inicio);
 		if (habla!=-1){ //hay partida
 			if (!jugando){ //Llega al principio, cuando empieza la partida
 				jugando=true;
@@ -3858,7 +3853,7 @@ public class V_Mesa extends Activity {
                     // Order on exit: close the dialog, apply Util.penaliza to pref, then leave the
                     // table.
                     dialog.cancel ( );
-                    util_2.penaliza (pref);
+                    util.penaliza (pref);
 
                     accionSalirMesa ( );
                 }

@@ -703,15 +703,15 @@ public class V_Salon extends Activity {
 			else if (admin == 2){
 				admin_pos = 1;
 			}
-			int admin_real_pos = -1;
+			int admin_pos2 = -1;
 			if (admin == 1){
-				admin_real_pos = 0;
+				admin_pos2 = 0;
 			}
 			else if (admin == 3){
-				admin_real_pos = 1;
+				admin_pos2 = 1;
 			}
 			valuesMesa.add(new DTOmesa(num_mesa, 0, i, nombres, imas, puntos, num_bots,num_velocidad,admin_pos,admin,punt_vaca));
-			valuesMesa.add(new DTOmesa(num_mesa, 1, i, nombres2, imas2, puntos2, num_bots,num_velocidad,admin_real_pos,admin,punt_vaca));
+			valuesMesa.add(new DTOmesa(num_mesa, 1, i, nombres2, imas2, puntos2, num_bots,num_velocidad,admin_pos2,admin,punt_vaca));
 		}
 		int position = listaMesas.getFirstVisiblePosition();
 		GridMesasItemAdapter adapter = new GridMesasItemAdapter(V_Salon.this, valuesMesa,myHeight,myWidth,pref.getInt("logged", 0));
@@ -1582,8 +1582,7 @@ public class V_Salon extends Activity {
 		btreinta.setPadding(0, 0, 0, myHeight/80);
 		btreinta.setTypeface(source);			
 		ImageView imagen2 = (ImageView) dialog.findViewById(R.id.imagen2);
-		RelativeLayout.LayoutParams p2  = new RelativeLayout.LayoutParams(myHeight/10,myHeight/10);
-		p2 = new RelativeLayout.LayoutParams(myHeight/10 - myHeight/100,myHeight/10 - myHeight/100);
+		RelativeLayout.LayoutParams p2 = new RelativeLayout.LayoutParams(myHeight/10 - myHeight/100,myHeight/10 - myHeight/100);
 		p2.addRule(RelativeLayout.BELOW,btreinta.getId());
 		p2.topMargin = myHeight/60;
 		p2.leftMargin = myWidth/11;
@@ -2100,10 +2099,8 @@ public class V_Salon extends Activity {
 	
 	private void cargaToast(String mensaje) {
 		Typeface source = Typeface.createFromAsset(this.getAssets(),"fonts/BRLNSDB.TTF");
-		LayoutInflater inflater = null;
-		View layout = null;
-		inflater = getLayoutInflater();
-		layout = inflater.inflate(R.layout.custom_toast,(ViewGroup) findViewById(R.id.custom_toast));
+		LayoutInflater inflater = getLayoutInflater();
+		View layout = inflater.inflate(R.layout.custom_toast,(ViewGroup) findViewById(R.id.custom_toast));
 		TextView text = (TextView) layout.findViewById(R.id.text);
 		RelativeLayout.LayoutParams mImageParams = new RelativeLayout.LayoutParams(myWidth, myHeight/12);
 		text.setLayoutParams(mImageParams);
