@@ -94,7 +94,7 @@ public class V_Ind extends Activity
 
 	/*===================== ATRIBUTOS ==================*/
 
-	private Util util_2;
+	private Util util;
 	//otras clases
 	private Partida part;
 	private Cartas carts;
@@ -283,7 +283,7 @@ public class V_Ind extends Activity
 
 		pref = getSharedPreferences(getString(R.string.pref_name), MODE_PRIVATE);
 		
-		util_2 = new Util(getApplicationContext());
+		util = new Util(getApplicationContext());
 		carts = new Cartas();
 		part = new Partida();
 
@@ -866,14 +866,14 @@ public class V_Ind extends Activity
 
 			// The count of twelves is passed as the draw's upper bound, so more twelves make the
 			// higher, more aggressive cases reachable.
-			int numJuegas = carts.numeroCartasDe(12, part.habla);
+			int fuerza = carts.numeroCartasDe(12, part.habla);
 
 			// (equiposHabla + 1) % 2 is the other team's row, and each branch below picks its
 			// answer according to what that team has bet in this column.
 			if (part.apuestas[(equiposHabla + 1) % 2][part.toca] == 0) {
 				// The rival has bet nothing: 0 passes, 1 or 2 bets a drawn amount, and anything
 				// higher goes straight to órdago.
-				aleatorio = Util.aleatorio(0, numJuegas);
+				aleatorio = Util.aleatorio(0, fuerza);
 				switch (aleatorio) {
 					case 0:
 						aleatorio = 0;
@@ -891,7 +891,7 @@ public class V_Ind extends Activity
 			} else if (part.apuestas[(equiposHabla + 1) % 2][part.toca] == 1000) {
 				// Against an órdago the only answers are pass or see. The machine never raises
 				// over 1000, and it sees only when the draw is above 2.
-				aleatorio = Util.aleatorio(0, numJuegas);
+				aleatorio = Util.aleatorio(0, fuerza);
 				switch (aleatorio) {
 					case 0:
 						aleatorio = 0;
@@ -906,7 +906,7 @@ public class V_Ind extends Activity
 						aleatorio = -2;
 				}
 			} else {
-				aleatorio = Util.aleatorio(0, numJuegas);
+				aleatorio = Util.aleatorio(0, fuerza);
 				// The rival holds an ordinary bet: low draws pass, a draw of 2 sees, 3 raises by a
 				// drawn amount and anything higher goes to órdago.
 				switch (aleatorio) {
@@ -930,10 +930,10 @@ public class V_Ind extends Activity
 			ttoca.setText(getString(R.string.l_chica));
 
 			// For chica the strength is the number of ones held.
-			int numJuegas = carts.numeroCartasDe(1, part.habla);
+			int fuerza = carts.numeroCartasDe(1, part.habla);
 
 			if (part.apuestas[(equiposHabla + 1) % 2][part.toca] == 0) {
-				aleatorio = Util.aleatorio(0, numJuegas);
+				aleatorio = Util.aleatorio(0, fuerza);
 				switch (aleatorio) {
 					case 0:
 						aleatorio = 0;
@@ -949,7 +949,7 @@ public class V_Ind extends Activity
 				}
 
 			} else if (part.apuestas[(equiposHabla + 1) % 2][part.toca] == 1000) {
-				aleatorio = Util.aleatorio(0, numJuegas);
+				aleatorio = Util.aleatorio(0, fuerza);
 				switch (aleatorio) {
 					case 0:
 						aleatorio = 0;
@@ -964,7 +964,7 @@ public class V_Ind extends Activity
 						aleatorio = -2;
 				}
 			} else {
-				aleatorio = Util.aleatorio(0, numJuegas);
+				aleatorio = Util.aleatorio(0, fuerza);
 				switch (aleatorio) {
 					case 0:
 						aleatorio = 0;
@@ -991,19 +991,19 @@ public class V_Ind extends Activity
 		} else if (part.toca == 3) {
 			ttoca.setText(getString(R.string.l_pares));
 
-			int numJuegas = 0;
+			int fuerza = 0;
 			// Pares strength is duplex 3, trio 2, plain pair 1 and none 0. The checks run
 			// strongest first and the first match wins.
 			if (carts.tieneDuplex(part.habla))
-				numJuegas = 3;
+				fuerza = 3;
 			else if (carts.tieneTrio(part.habla))
-				numJuegas = 2;
+				fuerza = 2;
 			else if (carts.tienePares(part.habla))
-				numJuegas = 1;
+				fuerza = 1;
 
 			// Pares bets are kept in column 2 of apuestas, not at index toca.
 			if (part.apuestas[(equiposHabla + 1) % 2][2] == 0) {
-				aleatorio = Util.aleatorio(0, numJuegas);
+				aleatorio = Util.aleatorio(0, fuerza);
 				switch (aleatorio) {
 					case 0:
 						aleatorio = 0;
@@ -1019,7 +1019,7 @@ public class V_Ind extends Activity
 				}
 
 			} else if (part.apuestas[(equiposHabla + 1) % 2][2] == 1000) {
-				aleatorio = Util.aleatorio(0, numJuegas);
+				aleatorio = Util.aleatorio(0, fuerza);
 				switch (aleatorio) {
 					case 0:
 						aleatorio = 0;
@@ -1034,7 +1034,7 @@ public class V_Ind extends Activity
 						aleatorio = -2;
 				}
 			} else {
-				aleatorio = Util.aleatorio(0, numJuegas);
+				aleatorio = Util.aleatorio(0, fuerza);
 				switch (aleatorio) {
 					case 0:
 						aleatorio = 0;
@@ -1059,17 +1059,17 @@ public class V_Ind extends Activity
 		} else if (part.toca == 5) {
 			ttoca.setText(getString(R.string.l_juego));
 
-			int numJuegas = 0;
+			int fuerza = 0;
 			// A value of 31 scores above 32, and any other juego counts 1.
 			if (carts.valorJuego(part.habla) == 31)
-				numJuegas = 3;
+				fuerza = 3;
 			else if (carts.valorJuego(part.habla) == 32)
-				numJuegas = 2;
+				fuerza = 2;
 			else if (carts.tieneJuego(part.habla))
-				numJuegas = 1;
+				fuerza = 1;
 
 			if (part.apuestas[(equiposHabla + 1) % 2][3] == 0) {
-				aleatorio = Util.aleatorio(0, numJuegas);
+				aleatorio = Util.aleatorio(0, fuerza);
 				switch (aleatorio) {
 					case 0:
 						aleatorio = 0;
@@ -1085,7 +1085,7 @@ public class V_Ind extends Activity
 				}
 
 			} else if (part.apuestas[(equiposHabla + 1) % 2][3] == 1000) {
-				aleatorio = Util.aleatorio(0, numJuegas);
+				aleatorio = Util.aleatorio(0, fuerza);
 				switch (aleatorio) {
 					case 0:
 						aleatorio = 0;
@@ -1100,7 +1100,7 @@ public class V_Ind extends Activity
 						aleatorio = -2;
 				}
 			} else {
-				aleatorio = Util.aleatorio(0, numJuegas);
+				aleatorio = Util.aleatorio(0, fuerza);
 				switch (aleatorio) {
 					case 0:
 						aleatorio = 0;
@@ -1121,17 +1121,17 @@ public class V_Ind extends Activity
 		} else if (part.toca == 6) {
 			ttoca.setText(getString(R.string.l_punto));
 
-			int numJuegas = 0;
+			int fuerza = 0;
 			// Punto strength is 3 for 30, 2 for 29, 1 for 28 and 0 for anything lower.
 			if (carts.valorJuego(part.habla) == 30)
-				numJuegas = 3;
+				fuerza = 3;
 			else if (carts.valorJuego(part.habla) == 29)
-				numJuegas = 2;
+				fuerza = 2;
 			else if (carts.valorJuego(part.habla) == 28)
-				numJuegas = 1;
+				fuerza = 1;
 
 			if (part.apuestas[(equiposHabla + 1) % 2][4] == 0) {
-				aleatorio = Util.aleatorio(0, numJuegas);
+				aleatorio = Util.aleatorio(0, fuerza);
 				switch (aleatorio) {
 					case 0:
 						aleatorio = 0;
@@ -1147,7 +1147,7 @@ public class V_Ind extends Activity
 				}
 
 			} else if (part.apuestas[(equiposHabla + 1) % 2][4] == 1000) {
-				aleatorio = Util.aleatorio(0, numJuegas);
+				aleatorio = Util.aleatorio(0, fuerza);
 				switch (aleatorio) {
 					case 0:
 						aleatorio = 0;
@@ -1162,7 +1162,7 @@ public class V_Ind extends Activity
 						aleatorio = -2;
 				}
 			} else {
-				aleatorio = Util.aleatorio(0, numJuegas);
+				aleatorio = Util.aleatorio(0, fuerza);
 				switch (aleatorio) {
 					case 0:
 						aleatorio = 0;
@@ -1206,10 +1206,10 @@ public class V_Ind extends Activity
 		if (part.toca == 0) {
 			ttoca.setText(getString(R.string.l_grande));
 
-			int numJuegas = carts.numeroCartasDe(12, part.habla);
+			int fuerza = carts.numeroCartasDe(12, part.habla);
 
 			if (part.apuestas[(equiposHabla + 1) % 2][part.toca] == 0) {
-				aleatorio = Util.aleatorio(0, numJuegas);
+				aleatorio = Util.aleatorio(0, fuerza);
 				switch (aleatorio) {
 					case 0:
 						aleatorio = 0;
@@ -1225,7 +1225,7 @@ public class V_Ind extends Activity
 				}
 
 			} else if (part.apuestas[(equiposHabla + 1) % 2][part.toca] == 1000) {
-				aleatorio = Util.aleatorio(0, numJuegas);
+				aleatorio = Util.aleatorio(0, fuerza);
 				switch (aleatorio) {
 					case 0:
 						aleatorio = 0;
@@ -1240,7 +1240,7 @@ public class V_Ind extends Activity
 						aleatorio = -2;
 				}
 			} else {
-				aleatorio = Util.aleatorio(0, numJuegas);
+				aleatorio = Util.aleatorio(0, fuerza);
 				// Unlike the easy level, a draw of 1 here sees the rival's bet instead of passing,
 				// so the normal machine gives up less often against a raise.
 				switch (aleatorio) {
@@ -1263,10 +1263,10 @@ public class V_Ind extends Activity
 		} else if (part.toca == 1) {
 			ttoca.setText(getString(R.string.l_chica));
 
-			int numJuegas = carts.numeroCartasDe(1, part.habla);
+			int fuerza = carts.numeroCartasDe(1, part.habla);
 
 			if (part.apuestas[(equiposHabla + 1) % 2][part.toca] == 0) {
-				aleatorio = Util.aleatorio(0, numJuegas);
+				aleatorio = Util.aleatorio(0, fuerza);
 				switch (aleatorio) {
 					case 0:
 						aleatorio = 0;
@@ -1282,7 +1282,7 @@ public class V_Ind extends Activity
 				}
 
 			} else if (part.apuestas[(equiposHabla + 1) % 2][part.toca] == 1000) {
-				aleatorio = Util.aleatorio(0, numJuegas);
+				aleatorio = Util.aleatorio(0, fuerza);
 				switch (aleatorio) {
 					case 0:
 						aleatorio = 0;
@@ -1297,7 +1297,7 @@ public class V_Ind extends Activity
 						aleatorio = -2;
 				}
 			} else {
-				aleatorio = Util.aleatorio(0, numJuegas);
+				aleatorio = Util.aleatorio(0, fuerza);
 				switch (aleatorio) {
 					case 0:
 						aleatorio = 0;
@@ -1322,16 +1322,16 @@ public class V_Ind extends Activity
 		} else if (part.toca == 3) {
 			ttoca.setText(getString(R.string.l_pares));
 
-			int numJuegas = 0;
+			int fuerza = 0;
 			if (carts.tieneDuplex(part.habla))
-				numJuegas = 3;
+				fuerza = 3;
 			else if (carts.tieneTrio(part.habla))
-				numJuegas = 2;
+				fuerza = 2;
 			else if (carts.tienePares(part.habla))
-				numJuegas = 1;
+				fuerza = 1;
 
 			if (part.apuestas[(equiposHabla + 1) % 2][2] == 0) {
-				aleatorio = Util.aleatorio(0, numJuegas);
+				aleatorio = Util.aleatorio(0, fuerza);
 				switch (aleatorio) {
 					case 0:
 						aleatorio = 0;
@@ -1347,7 +1347,7 @@ public class V_Ind extends Activity
 				}
 
 			} else if (part.apuestas[(equiposHabla + 1) % 2][2] == 1000) {
-				aleatorio = Util.aleatorio(0, numJuegas);
+				aleatorio = Util.aleatorio(0, fuerza);
 				switch (aleatorio) {
 					case 0:
 						aleatorio = 0;
@@ -1362,7 +1362,7 @@ public class V_Ind extends Activity
 						aleatorio = -2;
 				}
 			} else {
-				aleatorio = Util.aleatorio(0, numJuegas);
+				aleatorio = Util.aleatorio(0, fuerza);
 				switch (aleatorio) {
 					case 0:
 						aleatorio = 0;
@@ -1387,16 +1387,16 @@ public class V_Ind extends Activity
 		} else if (part.toca == 5) {
 			ttoca.setText(getString(R.string.l_juego));
 
-			int numJuegas = 0;
+			int fuerza = 0;
 			if (carts.valorJuego(part.habla) == 31)
-				numJuegas = 3;
+				fuerza = 3;
 			else if (carts.valorJuego(part.habla) == 32)
-				numJuegas = 2;
+				fuerza = 2;
 			else if (carts.tieneJuego(part.habla))
-				numJuegas = 1;
+				fuerza = 1;
 
 			if (part.apuestas[(equiposHabla + 1) % 2][3] == 0) {
-				aleatorio = Util.aleatorio(0, numJuegas);
+				aleatorio = Util.aleatorio(0, fuerza);
 				switch (aleatorio) {
 					case 0:
 						aleatorio = 0;
@@ -1412,7 +1412,7 @@ public class V_Ind extends Activity
 				}
 
 			} else if (part.apuestas[(equiposHabla + 1) % 2][3] == 1000) {
-				aleatorio = Util.aleatorio(0, numJuegas);
+				aleatorio = Util.aleatorio(0, fuerza);
 				switch (aleatorio) {
 					case 0:
 						aleatorio = 0;
@@ -1427,7 +1427,7 @@ public class V_Ind extends Activity
 						aleatorio = -2;
 				}
 			} else {
-				aleatorio = Util.aleatorio(0, numJuegas);
+				aleatorio = Util.aleatorio(0, fuerza);
 				switch (aleatorio) {
 					case 0:
 						aleatorio = 0;
@@ -1448,16 +1448,16 @@ public class V_Ind extends Activity
 		} else if (part.toca == 6) {
 			ttoca.setText(getString(R.string.l_punto));
 
-			int numJuegas = 0;
+			int fuerza = 0;
 			if (carts.valorJuego(part.habla) == 30)
-				numJuegas = 3;
+				fuerza = 3;
 			else if (carts.valorJuego(part.habla) == 29)
-				numJuegas = 2;
+				fuerza = 2;
 			else if (carts.valorJuego(part.habla) == 28)
-				numJuegas = 1;
+				fuerza = 1;
 
 			if (part.apuestas[(equiposHabla + 1) % 2][4] == 0) {
-				aleatorio = Util.aleatorio(0, numJuegas);
+				aleatorio = Util.aleatorio(0, fuerza);
 				switch (aleatorio) {
 					case 0:
 						aleatorio = 0;
@@ -1473,7 +1473,7 @@ public class V_Ind extends Activity
 				}
 
 			} else if (part.apuestas[(equiposHabla + 1) % 2][4] == 1000) {
-				aleatorio = Util.aleatorio(0, numJuegas);
+				aleatorio = Util.aleatorio(0, fuerza);
 				switch (aleatorio) {
 					case 0:
 						aleatorio = 0;
@@ -1488,7 +1488,7 @@ public class V_Ind extends Activity
 						aleatorio = -2;
 				}
 			} else {
-				aleatorio = Util.aleatorio(0, numJuegas);
+				aleatorio = Util.aleatorio(0, fuerza);
 				switch (aleatorio) {
 					case 0:
 						aleatorio = 0;
@@ -2298,16 +2298,16 @@ public class V_Ind extends Activity
 	private void recuentoPartida() {
 		listaRecuento.setVisibility(View.VISIBLE);
 		ArrayList<DTOrecuento> valores = new ArrayList<DTOrecuento>();
-		int pI_0, pI_1, pR_0, pR_1, pP_0, pP_1, pJ_0, pJ_1, pPn_0, pPn_1;
-		pI_0 = part.cuantoSumaApuesta(0, 0, carts);
-		pI_1 = part.cuantoSumaApuesta(1, 0, carts);
-		pR_0 = part.cuantoSumaApuesta(0, 1, carts);
-		pR_1 = part.cuantoSumaApuesta(1, 1, carts);
+		int pG_0, pG_1, pC_0, pC_1, pP_0, pP_1, pJ_0, pJ_1, pPn_0, pPn_1;
+		pG_0 = part.cuantoSumaApuesta(0, 0, carts);
+		pG_1 = part.cuantoSumaApuesta(1, 0, carts);
+		pC_0 = part.cuantoSumaApuesta(0, 1, carts);
+		pC_1 = part.cuantoSumaApuesta(1, 1, carts);
 		// When the bet was folded, the shown value comes from achanta00/01, which was built up
 		// during play. puntosPartida is not increased here.
 		if(!part.apuestaAchanta(0, 0, carts)) {
-			part.puntosPartida[0] += pI_0;
-			part.puntosPartida[1] += pI_1;
+			part.puntosPartida[0] += pG_0;
+			part.puntosPartida[1] += pG_1;
 			// ganaVaca limits each hand to one vaca. Team 0 is checked first, so if both cross on
 			// the same step, team 0 gets it. Only team 0 triggers the animation.
 			if(!ganaVaca) {
@@ -2330,12 +2330,12 @@ public class V_Ind extends Activity
 				}
 			}
 		} else {
-			pI_0 = achanta00;
-			pI_1 = achanta01;
+			pG_0 = achanta00;
+			pG_1 = achanta01;
 		}
 		if(!part.apuestaAchanta(0, 1, carts)) {
-			part.puntosPartida[0] += pR_0;
-			part.puntosPartida[1] += pR_1;
+			part.puntosPartida[0] += pC_0;
+			part.puntosPartida[1] += pC_1;
 			if(!ganaVaca) {
 				if(part.puntosPartida[0] >= PUNTOS_VACA) {
 					animacionExitoEpico();
@@ -2355,8 +2355,8 @@ public class V_Ind extends Activity
 				}
 			}
 		} else {
-			pR_0 = achanta10;
-			pR_1 = achanta11;
+			pC_0 = achanta10;
+			pC_1 = achanta11;
 		}
 		if(carts.apuestasPares()) {
 			pP_0 = part.cuantoSumaApuesta(0, 2, carts);
@@ -2540,8 +2540,8 @@ public class V_Ind extends Activity
 		tvacase1.setText(""+part.vacasPartida[1]);
 		// Row indices 0 to 7 pick the line layout. Row 0 is the header, so it carries no values.
 		valores.add(new DTOrecuento(part.nombres, 0, "", ""));
-		valores.add(new DTOrecuento(part.nombres, 1, ""+pI_0, ""+pI_1));
-		valores.add(new DTOrecuento(part.nombres, 2, ""+pR_0, ""+pR_1));
+		valores.add(new DTOrecuento(part.nombres, 1, ""+pG_0, ""+pG_1));
+		valores.add(new DTOrecuento(part.nombres, 2, ""+pC_0, ""+pC_1));
 		if(pP_0==-1) {
 			valores.add(new DTOrecuento(part.nombres, 3, "-", "-"));
 		} else {
@@ -2652,26 +2652,26 @@ public class V_Ind extends Activity
 
 	private void recuentoPartidaOrdago(int j)
 	{
-		int accion = 0;
-		int resaccion = 0;
+		int equipoGanador = 0;
+		int resultado = 0;
 		listaRecuento.setVisibility(View.VISIBLE);
 		ArrayList<DTOrecuento> alRecuento = new ArrayList<DTOrecuento>();
 		if (j==0)
-			resaccion = carts.equipoGanaGrande(part.mano);
+			resultado = carts.equipoGanaGrande(part.mano);
 		else if (j==1)
-			resaccion = carts.equipoGanaChica(part.mano);
+			resultado = carts.equipoGanaChica(part.mano);
 		else if (j==2)
-			resaccion = carts.equipoGanaPares(part.mano);
+			resultado = carts.equipoGanaPares(part.mano);
 		else if (j==3)
-			resaccion = carts.equipoGanaJuego(part.mano);
+			resultado = carts.equipoGanaJuego(part.mano);
 		else if (j==4)
-			resaccion = carts.equipoGanaPunto(part.mano);
+			resultado = carts.equipoGanaPunto(part.mano);
 
 		// equipoGana* returns 0 when team 0 wins; any other value gives the game to team 1.
-		if (resaccion != 0)
-			accion = 1;
+		if (resultado != 0)
+			equipoGanador = 1;
 
-		if (accion == 0) { // Gana equipo 0 
+		if (equipoGanador == 0) { // Gana equipo 0 
 			animacionExitoEpico();
 			// An accepted órdago wins the game outright: 40 to 0, and one vaca for the winner unless
 			// this hand already gave one.
@@ -2752,10 +2752,9 @@ public class V_Ind extends Activity
 		tinfohabla.setVisibility(View.VISIBLE);
 		ttiempohabla.setVisibility(View.VISIBLE);
 
-		final Handler h = hRecuento;  
 		// The continue button appears after 5 s, while the automatic new game below waits 30 s to
 		// match the 00:30 timer.
-		h.postDelayed(new Runnable(){  
+		hRecuento.postDelayed(new Runnable(){  
 			public void run(){  
 				bseguir.setVisibility(View.VISIBLE);
 			}  
@@ -2797,8 +2796,7 @@ public class V_Ind extends Activity
 			}
 			else
 			{
-				final Handler h2 = hRecuento;  
-				h2.postDelayed(new Runnable(){
+				hRecuento.postDelayed(new Runnable(){
 					public void run(){
 						// seguirJuego is read when the delay ends, so clearing it before then
 						// stops the automatic new game.
@@ -2809,8 +2807,7 @@ public class V_Ind extends Activity
 		}
 		else
 		{
-			final Handler h2 = hRecuento;  
-			h2.postDelayed(new Runnable(){
+			hRecuento.postDelayed(new Runnable(){
 				public void run(){
 					if (seguirJuego) nuevoJuego();
 				}
@@ -2879,9 +2876,9 @@ public class V_Ind extends Activity
 		ocultaBotones();
 		taccion.setVisibility(View.GONE);
 
-		int dt, toca;
-		// (dt+1)%2 is always the rival team of the player speaking.
-		dt = part.dameEquipo(part.habla);
+		int equipo, toca;
+		// (equipo+1)%2 is always the rival team of the player speaking.
+		equipo = part.dameEquipo(part.habla);
 		toca = part.toca;
 		// part.toca values 3, 5 and 6 map to bet columns 2, 3 and 4, while 0 and 1 keep their
 		// value. hablaVeo, hablaOrdago and hablaPasa repeat this mapping, so all four must change
@@ -2890,17 +2887,17 @@ public class V_Ind extends Activity
 		else if (toca==5) toca = 3;
 		else if (toca==6) toca = 4;
 
-		if (part.apuestas[(dt+1)%2][toca] == 0)
+		if (part.apuestas[(equipo+1)%2][toca] == 0)
 		{
-			part.apuestas[dt][toca] = puntos;			
+			part.apuestas[equipo][toca] = puntos;			
 		}
 		else
 		{
 			// A raise adds to the rival's bet: rival at 2 and puntos 3 gives 5.
-			part.apuestas[dt][toca] = part.apuestas[(dt+1)%2][toca] + puntos;
+			part.apuestas[equipo][toca] = part.apuestas[(equipo+1)%2][toca] + puntos;
 		}
 
-		part.actualizaNext(dt, toca, carts);
+		part.actualizaNext(equipo, toca, carts);
 		part.habla = part.next.get(0);
 		part.next.remove(0);
 
@@ -2913,8 +2910,8 @@ public class V_Ind extends Activity
 		ocultaBotones();
 		taccion.setVisibility(View.GONE);
 
-		int dt, toca;
-		dt = part.dameEquipo(part.habla);
+		int equipo, toca;
+		equipo = part.dameEquipo(part.habla);
 
 		toca = part.toca;
 		if (toca==3) toca = 2;
@@ -2923,7 +2920,7 @@ public class V_Ind extends Activity
 
 		// 1000 is the value hablaOrdago stores, so seeing it ends the game at once through
 		// recuentoPartidaOrdago with the mapped column.
-		if (part.apuestas[(dt+1)%2][toca] == 1000)
+		if (part.apuestas[(equipo+1)%2][toca] == 1000)
 		{
 			part.toca = -1;
 			recuentoPartidaOrdago(toca); 
@@ -2932,7 +2929,7 @@ public class V_Ind extends Activity
 		{			
 			// Seeing copies the rival's bet. The mano speaks next and the phase advances, ending
 			// with -1 after 5 or 6.
-			part.apuestas[dt][toca] = part.apuestas[(dt+1)%2][toca];
+			part.apuestas[equipo][toca] = part.apuestas[(equipo+1)%2][toca];
 			part.habla = part.mano;
 
 			if (part.toca == 5 || part.toca == 6)
@@ -2953,8 +2950,8 @@ public class V_Ind extends Activity
 		ocultaBotones();
 		taccion.setVisibility(View.GONE);
 
-		int dt, toca;
-		dt = part.dameEquipo(part.habla);
+		int equipo, toca;
+		equipo = part.dameEquipo(part.habla);
 		toca = part.toca;
 
 		if (toca == 3) toca = 2;
@@ -2962,17 +2959,17 @@ public class V_Ind extends Activity
 		else if (toca==6) toca = 4;
 		int puntos = 1000;
 
-		if (part.apuestas[(dt+1)%2][toca] == 0)
+		if (part.apuestas[(equipo+1)%2][toca] == 0)
 		{
-			part.apuestas[dt][toca] = puntos;			
+			part.apuestas[equipo][toca] = puntos;			
 		}
 		else
 		{
 			// Both branches store 1000, the value hablaVeo reads as an órdago.
-			part.apuestas[dt][toca] = puntos;
+			part.apuestas[equipo][toca] = puntos;
 		}
 
-		part.actualizaNext(dt, toca, carts);
+		part.actualizaNext(equipo, toca, carts);
 		part.habla = part.next.get(0);
 		part.next.remove(0);
 
@@ -3444,10 +3441,9 @@ public class V_Ind extends Activity
 		    case 1: grados=-180; break;
 		    case 2: grados=90; break;
 		}
-		String cartaStr = nombreCarta;
 		// nombreCarta must name an existing drawable. Otherwise getIdentifier returns 0 and no
 		// bitmap is decoded.
-		Bitmap original = BitmapFactory.decodeResource(getResources(), getResources().getIdentifier(cartaStr, "drawable", getPackageName()));
+		Bitmap original = BitmapFactory.decodeResource(getResources(), getResources().getIdentifier(nombreCarta, "drawable", getPackageName()));
 		
 		Matrix mtx = new Matrix();
 		mtx.reset();
@@ -5437,10 +5433,10 @@ public class V_Ind extends Activity
         // getLayoutParams() is typed as ViewGroup.LayoutParams, so this constructor copies only
         // width and height. XML rules and margins are dropped, which is why centring is added
         // again.
-        RelativeLayout.LayoutParams params0r = new RelativeLayout.LayoutParams(ttitulo.getLayoutParams());
-        params0r.topMargin = myHeight/50;
-        params0r.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        ttitulo.setLayoutParams(params0r);
+        RelativeLayout.LayoutParams paramstitulo = new RelativeLayout.LayoutParams(ttitulo.getLayoutParams());
+        paramstitulo.topMargin = myHeight/50;
+        paramstitulo.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        ttitulo.setLayoutParams(paramstitulo);
         // The size is in raw pixels, not sp: a width of 720 gives 720 * 6 / 100 = 43 px.
         ttitulo.setTextSize(TypedValue.COMPLEX_UNIT_PX,myWidth * 6 / 100);
         ttitulo.setTypeface(font);
@@ -5549,10 +5545,10 @@ public class V_Ind extends Activity
         fondo.setLayoutParams(params3);
 
         TextView ttitulo = (TextView) dialog.findViewById(R.id.ttitulo);
-        RelativeLayout.LayoutParams params0r = new RelativeLayout.LayoutParams(ttitulo.getLayoutParams());
-        params0r.topMargin = myHeight/50;
-        params0r.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        ttitulo.setLayoutParams(params0r);
+        RelativeLayout.LayoutParams paramstitulo = new RelativeLayout.LayoutParams(ttitulo.getLayoutParams());
+        paramstitulo.topMargin = myHeight/50;
+        paramstitulo.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        ttitulo.setLayoutParams(paramstitulo);
         ttitulo.setTextSize(TypedValue.COMPLEX_UNIT_PX,myWidth * 6 / 100);
         ttitulo.setTypeface(font);
         ttitulo.setText(getString(R.string.m_color_mesa));
@@ -5672,10 +5668,10 @@ public class V_Ind extends Activity
         fondo.setLayoutParams(params3);
 
         TextView ttitulo = (TextView) dialogEnvidar.findViewById(R.id.ttitulo);
-        RelativeLayout.LayoutParams params0r = new RelativeLayout.LayoutParams(ttitulo.getLayoutParams());
-        params0r.topMargin = myHeight/50;
-        params0r.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        ttitulo.setLayoutParams(params0r);
+        RelativeLayout.LayoutParams paramstitulo = new RelativeLayout.LayoutParams(ttitulo.getLayoutParams());
+        paramstitulo.topMargin = myHeight/50;
+        paramstitulo.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        ttitulo.setLayoutParams(paramstitulo);
         ttitulo.setTextSize(TypedValue.COMPLEX_UNIT_PX, myWidth * 6 / 100);
         ttitulo.setTypeface(font);
         ttitulo.setText(getString(R.string.l_cuanto));
@@ -5798,10 +5794,10 @@ public class V_Ind extends Activity
 
 
         TextView ttitulo = (TextView) dialog.findViewById(R.id.ttitulo);
-        RelativeLayout.LayoutParams params0r = new RelativeLayout.LayoutParams(ttitulo.getLayoutParams());
-        params0r.topMargin = myHeight/50;
-        params0r.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        ttitulo.setLayoutParams(params0r);
+        RelativeLayout.LayoutParams paramstitulo = new RelativeLayout.LayoutParams(ttitulo.getLayoutParams());
+        paramstitulo.topMargin = myHeight/50;
+        paramstitulo.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        ttitulo.setLayoutParams(paramstitulo);
         ttitulo.setTextSize(TypedValue.COMPLEX_UNIT_PX,myWidth * 6 / 100);
         ttitulo.setTypeface(font);
         ttitulo.setText(getString(R.string.m_sonido_partida));
@@ -5907,9 +5903,9 @@ public class V_Ind extends Activity
 		params.topMargin=myHeight/50;
 		params.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		aventura.setLayoutParams(params);
-		// Unit 0 is pixels, so the text scales with screen width. A 1080 px width gives 64 px
+		// The unit is pixels, so the text scales with screen width. A 1080 px width gives 64 px
 		// text.
-		aventura.setTextSize(0, myWidth*6/100);
+		aventura.setTextSize(TypedValue.COMPLEX_UNIT_PX, myWidth*6/100);
 		aventura.setTypeface(boldface);
 		aventura.setText(getString(R.string.l_aventura));
 		
@@ -5918,7 +5914,7 @@ public class V_Ind extends Activity
 		params.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		params.addRule(RelativeLayout.BELOW, aventura.getId());
 		nivel.setLayoutParams(params);
-		nivel.setTextSize(0, myWidth*6/100);
+		nivel.setTextSize(TypedValue.COMPLEX_UNIT_PX, myWidth*6/100);
 		nivel.setTypeface(boldface);
 		nivel.setText(getString(R.string.l_nivel)+" "+NIVEL_ACTUAL);
 
@@ -5930,7 +5926,7 @@ public class V_Ind extends Activity
 		scroll.setLayoutParams(params);
 		
 		TextView treglas_nivel = (TextView) dialog.findViewById(R.id.treglas);
-		treglas_nivel.setTextSize(0, myWidth*5/100);
+		treglas_nivel.setTextSize(TypedValue.COMPLEX_UNIT_PX, myWidth*5/100);
 		treglas_nivel.setTypeface(regularface);
 		treglas_nivel.setPadding(myWidth/30, myHeight/50, myWidth/30, myHeight/50);
 		
@@ -5990,7 +5986,7 @@ public class V_Ind extends Activity
 		params.topMargin=myHeight/50;
 		params.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		aventura.setLayoutParams(params);
-		aventura.setTextSize(0, myWidth*6/100);
+		aventura.setTextSize(TypedValue.COMPLEX_UNIT_PX, myWidth*6/100);
 		aventura.setTypeface(boldface);
 		aventura.setText(getString(R.string.l_aventura));
 		
@@ -5999,7 +5995,7 @@ public class V_Ind extends Activity
 		params.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		params.addRule(RelativeLayout.BELOW, aventura.getId());
 		nivel.setLayoutParams(params);
-		nivel.setTextSize(0, myWidth*6/100);
+		nivel.setTextSize(TypedValue.COMPLEX_UNIT_PX, myWidth*6/100);
 		nivel.setTypeface(boldface);
 		nivel.setText(getString(R.string.l_nivel)+" "+NIVEL_ACTUAL);
 		
@@ -6011,7 +6007,7 @@ public class V_Ind extends Activity
 		params.leftMargin=myWidth/20;
 		params.topMargin=myHeight/70;
 		t1.setLayoutParams(params);
-		t1.setTextSize(0, myWidth*5/100);
+		t1.setTextSize(TypedValue.COMPLEX_UNIT_PX, myWidth*5/100);
 		t1.setTypeface(boldface);
 		t1.setText(getString(R.string.m_num_vacas)+": ");
 		
@@ -6021,7 +6017,7 @@ public class V_Ind extends Activity
 		params.addRule(RelativeLayout.RIGHT_OF, t1.getId());
 		params.topMargin=myHeight/70;
 		tt1.setLayoutParams(params);
-		tt1.setTextSize(0, myWidth*5/100);
+		tt1.setTextSize(TypedValue.COMPLEX_UNIT_PX, myWidth*5/100);
 		tt1.setTypeface(boldface);
 		// Shows progress as a fraction. For example, 2 of 5 reads "2 / 5".
 		tt1.setText(res_nivel.num_vacas+" / "+niv.num_vacas);
@@ -6031,7 +6027,7 @@ public class V_Ind extends Activity
 		params.addRule(RelativeLayout.BELOW, t1.getId());
 		params.leftMargin=myWidth/20;
 		t2.setLayoutParams(params);
-		t2.setTextSize(0, myWidth*5/100);
+		t2.setTextSize(TypedValue.COMPLEX_UNIT_PX, myWidth*5/100);
 		t2.setTypeface(boldface);
 		t2.setText(getString(R.string.m_dif_vacas)+": ");
 
@@ -6040,7 +6036,7 @@ public class V_Ind extends Activity
 		params.addRule(RelativeLayout.BELOW, t1.getId());
 		params.addRule(RelativeLayout.RIGHT_OF, t2.getId());
 		tt2.setLayoutParams(params);
-		tt2.setTextSize(0, myWidth*5/100);
+		tt2.setTextSize(TypedValue.COMPLEX_UNIT_PX, myWidth*5/100);
 		tt2.setTypeface(boldface);
 		tt2.setText(res_nivel.dif_vacas+"");
 
@@ -6049,7 +6045,7 @@ public class V_Ind extends Activity
 		params.addRule(RelativeLayout.BELOW, t2.getId());
 		params.leftMargin=myWidth/20;
 		t3.setLayoutParams(params);
-		t3.setTextSize(0, myWidth*5/100);
+		t3.setTextSize(TypedValue.COMPLEX_UNIT_PX, myWidth*5/100);
 		t3.setTypeface(boldface);
 		t3.setText(getString(R.string.m_vacas_actuales)+": ");
 
@@ -6058,7 +6054,7 @@ public class V_Ind extends Activity
 		params.addRule(RelativeLayout.BELOW, t2.getId());
 		params.addRule(RelativeLayout.RIGHT_OF, t3.getId());
 		tt3.setLayoutParams(params);
-		tt3.setTextSize(0, myWidth*5/100);
+		tt3.setTextSize(TypedValue.COMPLEX_UNIT_PX, myWidth*5/100);
 		tt3.setTypeface(boldface);
 		tt3.setText(res_nivel.nvacas+"");
 
@@ -6067,7 +6063,7 @@ public class V_Ind extends Activity
 		params.addRule(RelativeLayout.BELOW, t3.getId());
 		params.leftMargin=myWidth/20;
 		t4.setLayoutParams(params);
-		t4.setTextSize(0, myWidth*5/100);
+		t4.setTextSize(TypedValue.COMPLEX_UNIT_PX, myWidth*5/100);
 		t4.setTypeface(boldface);
 		t4.setText(getString(R.string.m_numero_mus)+": ");
 		
@@ -6076,7 +6072,7 @@ public class V_Ind extends Activity
 		params.addRule(RelativeLayout.BELOW, t3.getId());
 		params.addRule(RelativeLayout.RIGHT_OF, t4.getId());
 		tt4.setLayoutParams(params);
-		tt4.setTextSize(0, myWidth*5/100);
+		tt4.setTextSize(TypedValue.COMPLEX_UNIT_PX, myWidth*5/100);
 		tt4.setTypeface(boldface);
 		tt4.setText(res_nivel.nmus+"");
 		
@@ -6085,7 +6081,7 @@ public class V_Ind extends Activity
 		params.addRule(RelativeLayout.BELOW, t4.getId());
 		params.leftMargin=myWidth/20;
 		t5.setLayoutParams(params);
-		t5.setTextSize(0, myWidth*5/100);
+		t5.setTextSize(TypedValue.COMPLEX_UNIT_PX, myWidth*5/100);
 		t5.setTypeface(boldface);
 		t5.setText(getString(R.string.m_numero_treinta)+": ");
 		
@@ -6094,7 +6090,7 @@ public class V_Ind extends Activity
 		params.addRule(RelativeLayout.BELOW, t4.getId());
 		params.addRule(RelativeLayout.RIGHT_OF, t5.getId());
 		tt5.setLayoutParams(params);
-		tt5.setTextSize(0, myWidth*5/100);
+		tt5.setTextSize(TypedValue.COMPLEX_UNIT_PX, myWidth*5/100);
 		tt5.setTypeface(boldface);
 		tt5.setText(res_nivel.ntreinta+"");
 		
@@ -6104,7 +6100,7 @@ public class V_Ind extends Activity
 		params.addRule(RelativeLayout.BELOW, t5.getId());
 		params.topMargin=myHeight/70;
 		treglas_nivel.setLayoutParams(params);
-		treglas_nivel.setTextSize(0, myWidth*6/100);
+		treglas_nivel.setTextSize(TypedValue.COMPLEX_UNIT_PX, myWidth*6/100);
 		treglas_nivel.setTypeface(boldface);
 		treglas_nivel.setText(getString(R.string.m_reglas_nivel));
 		
@@ -6116,7 +6112,7 @@ public class V_Ind extends Activity
 		scroll.setLayoutParams(params);
 		
 		TextView treglas_nivel2 = (TextView) dialog.findViewById(R.id.treglas);
-		treglas_nivel2.setTextSize(0, myWidth*5/100);
+		treglas_nivel2.setTextSize(TypedValue.COMPLEX_UNIT_PX, myWidth*5/100);
 		treglas_nivel2.setTypeface(regularface);
 		treglas_nivel2.setPadding(myWidth/30, myHeight/50, myWidth/30, myHeight/50);
 		
@@ -6152,7 +6148,7 @@ public class V_Ind extends Activity
 		params.topMargin=myHeight/80;
 		baceptar.setLayoutParams(params);
 		baceptar.setPadding(0, 0, 0, myHeight/60);
-		baceptar.setTextSize(0, myWidth*6/100);
+		baceptar.setTextSize(TypedValue.COMPLEX_UNIT_PX, myWidth*6/100);
 		baceptar.setTypeface(boldface);
 		// Returning false leaves the Button's own touch handling in place. Because the Button
 		// takes ACTION_DOWN, ACTION_UP still reaches this listener.
@@ -6197,7 +6193,7 @@ public class V_Ind extends Activity
 		params.topMargin=myHeight/50;
 		params.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		tinfo.setLayoutParams(params);
-		tinfo.setTextSize(0, myWidth*6/100);
+		tinfo.setTextSize(TypedValue.COMPLEX_UNIT_PX, myWidth*6/100);
 		tinfo.setTypeface(boldface);
 		
 		ScrollView scroll = (ScrollView)dialog.findViewById(R.id.scroll);
@@ -6210,7 +6206,7 @@ public class V_Ind extends Activity
 		scroll.setLayoutParams(params);
 		
 		TextView treintentos = (TextView) dialog.findViewById(R.id.treintentos);
-		treintentos.setTextSize(0, myWidth*4/100);
+		treintentos.setTextSize(TypedValue.COMPLEX_UNIT_PX, myWidth*4/100);
 		treintentos.setTypeface(regularface);
 		
 		RelativeLayout rel=(RelativeLayout) dialog.findViewById(R.id.rel0);
@@ -6223,7 +6219,7 @@ public class V_Ind extends Activity
 		final Button bsalir = (Button) dialog.findViewById(R.id.bsalir);
 		bsalir.setLayoutParams(new RelativeLayout.LayoutParams(myWidth/4-myWidth/100, myHeight/13));
 		bsalir.setPadding(0, 0, 0, myHeight/80);
-		bsalir.setTextSize(0, myWidth*5/100);
+		bsalir.setTextSize(TypedValue.COMPLEX_UNIT_PX, myWidth*5/100);
 		bsalir.setTypeface(boldface);
 		
 		final Button bcancelar = (Button) dialog.findViewById(R.id.bcancelar);
@@ -6232,7 +6228,7 @@ public class V_Ind extends Activity
 		params.addRule(RelativeLayout.RIGHT_OF, bsalir.getId());
 		bcancelar.setLayoutParams(params);
 		bcancelar.setPadding(0, 0, 0, myHeight/80);
-		bcancelar.setTextSize(0, myWidth*5/100);
+		bcancelar.setTextSize(TypedValue.COMPLEX_UNIT_PX, myWidth*5/100);
 		bcancelar.setTypeface(boldface);
 		
 		// The listeners are attached after show(), which still works because they only act on
@@ -6296,7 +6292,7 @@ public class V_Ind extends Activity
 		tinfo.setGravity(Gravity.CENTER);
 		tinfo.setText(s);
 		tinfo.setTypeface(boldface);
-		tinfo.setTextSize(0, myWidth*5/100);
+		tinfo.setTextSize(TypedValue.COMPLEX_UNIT_PX, myWidth*5/100);
 		
 		toast.setView(layout);
 		toast.show();
